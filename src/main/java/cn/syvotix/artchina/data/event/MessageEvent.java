@@ -1,0 +1,4 @@
+package cn.syvotix.artchina.data.event;
+
+public class MessageEvent {
+}

@@ -1,0 +1,22 @@
+package cn.syvotix.artchina.data.model;
+
+import cn.syvotix.artchina.support.util.MyAsyncTask;
+
+public class PicItem {
+    public int target;
+    public String path;
+    public String url;
+    public boolean uploaded = false;
+    
+    public MyAsyncTask<?, ?, ?> mtask;
+    public PicItem(){
+    }
+    public PicItem(int next, String path){
+        this.target = next;
+        this.path = path;
+    }
+    public PicItem(String url){
+        this.uploaded = true;
+        this.url = url;
+    }
+}

@@ -1,0 +1,5 @@
+package cn.syvotix.artchina.ui.adapter;
+
+public interface OnItemClickListener {
+	void onItemClick(int position);
+}

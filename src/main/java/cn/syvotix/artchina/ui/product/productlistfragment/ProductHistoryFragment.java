@@ -1,0 +1,107 @@
+package cn.syvotix.artchina.ui.product.productlistfragment;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+
+import butterknife.ButterKnife;
+
+import cn.syvotix.artchina.R;
+import cn.syvotix.artchina.data.dao.ProductDao;
+import cn.syvotix.artchina.data.model.Product;
+import cn.syvotix.artchina.support.request.ApiClient;
+import cn.syvotix.artchina.ui.adapter.ProductCursorAdapter;
+import cn.syvotix.artchina.ui.base.HeaderView;
+
+import java.util.List;
+
+public class ProductHistoryFragment extends BaseProductListFragment implements
+		LoaderManager.LoaderCallbacks<Cursor> {
+
+	public static ProductHistoryFragment newInstance() {
+		ProductHistoryFragment fragment = new ProductHistoryFragment();
+		return fragment;
+	}
+
+	protected ProductDao mProductDao;
+	private HeaderView mHeaderView;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View insideview = super.onCreateView(inflater, container,
+				savedInstanceState);
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+
+		View view = inflater.inflate(R.layout.fragment_list, container, false);
+		FrameLayout frame = (FrameLayout) view.findViewById(R.id.container);
+		frame.addView(insideview, lp);
+		ButterKnife.inject(this, view);
+		mHeaderView = new HeaderView(view);
+		// 设置监听
+		mHeaderView.setLeftBtn(new View.OnClickListener() {
+			public void onClick(View arg0) {
+				getActivity().finish();
+			}
+		});
+		mHeaderView.settitle("浏览历史");
+		return view;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		mProductDao = new ProductDao(getActivity());
+		getLoaderManager().initLoader(1, null, this);
+	}
+
+	@Override
+	protected void dogetProducts() {
+		ApiClient.art_view_history(getActivity(), getAccountToken(), page,
+				15, handler);
+	}
+
+	@Override
+	protected void buildListAdapter() {
+		mAdapter = new ProductCursorAdapter(getActivity(), null);
+		showEmptyifNeed();
+	}
+
+	@Override
+	protected void listViewItemClick(AdapterView parent, View view,
+			int position, long id) {
+	}
+
+	@Override
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+		return mProductDao.getCursorLoader(getAccountId(), 13);
+	}
+
+	@Override
+	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+		((ProductCursorAdapter) mAdapter).swapCursor(data);
+		if (first) {
+			first = false;
+			setRefreshing();
+		}
+		showEmptyifNeed();
+	}
+
+	@Override
+	public void onLoaderReset(Loader<Cursor> loader) {
+		((ProductCursorAdapter) mAdapter).swapCursor(null);
+	}
+
+	@Override
+	protected void onGetProductSuccess(List<Product> result, boolean append) {
+		mProductDao.bulkInsert(getAccountId(), result,
+				13, append?1:0);
+	}
+}

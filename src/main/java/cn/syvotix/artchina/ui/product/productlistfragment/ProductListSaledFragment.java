@@ -1,0 +1,12 @@
+package cn.syvotix.artchina.ui.product.productlistfragment;
+
+import android.os.Bundle;
+
+public class ProductListSaledFragment extends ProductByUserFragment {
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		collected = 1;
+		savetype = 4;
+	}
+}

@@ -1,0 +1,87 @@
+package cn.syvotix.artchina.ui.product.productlistfragment;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import cn.syvotix.artchina.R;
+
+public class ProductSearchListFragment$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final ProductSearchListFragment target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.btn_category_style, "field 'btn_category_style' and method 'onclick'");
+    target.btn_category_style = (LinearLayout) view;
+    view.setOnClickListener(
+      new View.OnClickListener() {
+        @Override public void onClick(
+          View p0
+        ) {
+          target.onclick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.btn_category_time, "field 'btn_category_time' and method 'onclick'");
+    target.btn_category_time = (LinearLayout) view;
+    view.setOnClickListener(
+      new View.OnClickListener() {
+        @Override public void onClick(
+          View p0
+        ) {
+          target.onclick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.hearder_btn_left, "field 'hearder_btn_left' and method 'btn_left'");
+    target.hearder_btn_left = (ImageButton) view;
+    view.setOnClickListener(
+      new View.OnClickListener() {
+        @Override public void onClick(
+          View p0
+        ) {
+          target.btn_left();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.btn_category_price, "field 'btn_category_price' and method 'onclick'");
+    target.btn_category_price = (LinearLayout) view;
+    view.setOnClickListener(
+      new View.OnClickListener() {
+        @Override public void onClick(
+          View p0
+        ) {
+          target.onclick(p0);
+        }
+      });
+    target.sort_radiogroup = (RadioGroup) finder.findRequiredView(source, R.id.sort_radiogroup, "field 'sort_radiogroup'");
+    view = finder.findRequiredView(source, R.id.tv_category_time, "field 'tv_category_time'");
+    target.tv_category_time = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tv_category_style, "field 'tv_category_style'");
+    target.tv_category_style = (TextView) view;
+    view = finder.findRequiredView(source, R.id.hearder_title, "field 'hearder_title'");
+    target.hearder_title = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tv_category_price, "field 'tv_category_price'");
+    target.tv_category_price = (TextView) view;
+    view = finder.findRequiredView(source, R.id.sort_price, "method 'onclick'");
+    view.setOnClickListener(
+      new View.OnClickListener() {
+        @Override public void onClick(
+          View p0
+        ) {
+          target.onclick(p0);
+        }
+      });
+  }
+
+  public static void reset(ProductSearchListFragment target) {
+    target.btn_category_style = null;
+    target.btn_category_time = null;
+    target.hearder_btn_left = null;
+    target.btn_category_price = null;
+    target.sort_radiogroup = null;
+    target.tv_category_time = null;
+    target.tv_category_style = null;
+    target.hearder_title = null;
+    target.tv_category_price = null;
+  }
+}

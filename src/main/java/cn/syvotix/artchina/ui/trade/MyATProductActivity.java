@@ -1,0 +1,4 @@
+package cn.syvotix.artchina.ui.trade;
+
+public class MyATProductActivity
+{}
