@@ -115,6 +115,8 @@ public class Product extends BaseData {
     
     
     public List<String> pics;
+    public long userid;
+    public List<SimpleProduct> tuiList;
 	
 	public String getStyleString() {
 		return getStyleString(style);

@@ -54,7 +54,7 @@ public class MyFragmrntPagerAdapter extends AppFragmentPagerAdapter{
 		String tag = "";
 		if (mTabs.size() > position) {
         	TabInfo info = mTabs.get(position);
-        	tag = info.getClass().getSimpleName();
+        	tag = info.clss.getSimpleName();
         }
 		return tag;
 	}

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import cn.syvotix.artchina.R;
-import cn.syvotix.artchina.support.widget.StaggeredGridView.util.DynamicHeightImageView;
+import com.etsy.android.grid.util.DynamicHeightImageView;
 
 public class ProductNewAdapter$ProductNewViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final cn.syvotix.artchina.ui.adapter.ProductNewAdapter.ProductNewViewHolder target, Object source) {

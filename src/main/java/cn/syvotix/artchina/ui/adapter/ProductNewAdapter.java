@@ -13,7 +13,7 @@ import butterknife.InjectView;
 import cn.syvotix.artchina.R;
 import cn.syvotix.artchina.data.model.Product;
 import cn.syvotix.artchina.support.util.ImageUtils;
-import cn.syvotix.artchina.support.widget.StaggeredGridView.util.DynamicHeightImageView;
+import com.etsy.android.grid.util.DynamicHeightImageView;
 import cn.syvotix.artchina.ui.product.ProductDetailActivity;
 
 import java.util.ArrayList;

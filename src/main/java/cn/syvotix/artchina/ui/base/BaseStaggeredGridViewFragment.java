@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.syvotix.artchina.R;
 import cn.syvotix.artchina.support.widget.StaggeredGridView.PullToRefreshStaggeredGridView;
-import cn.syvotix.artchina.support.widget.StaggeredGridView.StaggeredGridView;
+import com.etsy.android.grid.StaggeredGridView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 

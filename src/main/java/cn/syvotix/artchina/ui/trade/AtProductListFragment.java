@@ -57,8 +57,8 @@ public class AtProductListFragment extends BaseProductListFragment {
     private int create = 0;
     private int price = 0;
 
-    public static ProductSearchListFragment newInstance(Bundle b) {
-        ProductSearchListFragment fragment = new ProductSearchListFragment();
+    public static AtProductListFragment newInstance(Bundle b) {
+        AtProductListFragment fragment = new AtProductListFragment();
         fragment.setArguments(b);
         return fragment;
     }

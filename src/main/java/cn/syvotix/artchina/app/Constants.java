@@ -1,0 +1,8 @@
+package cn.syvotix.artchina.app;
+
+/**
+ * 常量
+ */
+public interface Constants {
+
+}

@@ -1,0 +1,9 @@
+package cn.syvotix.artchina.support.reservoir;
+
+public interface ReservoirGetCallback<T> {
+
+	void onSuccess(T value);
+
+	void onFailure(Exception e);
+
+}

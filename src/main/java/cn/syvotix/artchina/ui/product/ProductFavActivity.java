@@ -1,0 +1,23 @@
+package cn.syvotix.artchina.ui.product;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+
+import cn.syvotix.artchina.R;
+import cn.syvotix.artchina.ui.base.BaseActivity;
+import cn.syvotix.artchina.ui.product.productlistfragment.ProductFavFragment;
+
+public class ProductFavActivity extends BaseActivity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main_frame);
+		if (savedInstanceState == null) {
+			FragmentTransaction ft = getSupportFragmentManager()
+					.beginTransaction();
+			ft.replace(R.id.main_frame, ProductFavFragment.newInstance(), ProductFavFragment.class.getName());
+			ft.commit();
+		}
+	}
+
+}

@@ -1,0 +1,22 @@
+package cn.syvotix.artchina.ui.user;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+
+import cn.syvotix.artchina.R;
+import cn.syvotix.artchina.ui.base.BaseActivity;
+
+public class CollectorActivity extends BaseActivity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main_frame);
+		if (savedInstanceState == null) {
+			FragmentTransaction ft = getSupportFragmentManager()
+					.beginTransaction();
+			ft.replace(R.id.main_frame, CollectorFragment.newInstance(), CollectorFragment.class.getName());
+			ft.commit();
+		}
+	}
+
+}
