@@ -14,12 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 分类：第 0 组展览类型，其后为作品的风格、创作年代、价格（取自 R.array.category_*，不含 id 为 0 的“全部”项）
+ * 分类：第 0 组展览类型（按作品风格分，第 i 项类型值为 i + 1），其后为作品的风格、创作年代、价格（取自 R.array.category_*）
  */
 public class CategoryAdapter extends BaseExpandableListAdapter {
 	private static final String[] GROUP_NAMES = { "展览", "风格", "年代", "价格" };
-	// 展览类型，第 i 项的类型值为 i + 1
-	private static final String[] EXHIBITION_TYPE_NAMES = { "个展", "联展" };
 
 	private final LayoutInflater mInflater;
 	private final List<List<CategoryChild>> mChildren = new ArrayList<List<CategoryChild>>();
@@ -27,25 +25,16 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
 	public CategoryAdapter(Context context) {
 		mInflater = LayoutInflater.from(context);
 		Resources res = context.getResources();
-		List<CategoryChild> types = new ArrayList<CategoryChild>();
-		for (String name : EXHIBITION_TYPE_NAMES) {
-			types.add(new CategoryChild(name));
-		}
-		mChildren.add(types);
-		mChildren.add(children(res.getStringArray(R.array.category_style_name),
-				res.getStringArray(R.array.category_style_id)));
-		mChildren.add(children(res.getStringArray(R.array.category_time_name),
-				res.getStringArray(R.array.category_time_id)));
-		mChildren.add(children(res.getStringArray(R.array.category_price_name),
-				res.getStringArray(R.array.category_price_id)));
+		mChildren.add(children(res.getStringArray(R.array.category_style_name)));
+		mChildren.add(children(res.getStringArray(R.array.category_style_name)));
+		mChildren.add(children(res.getStringArray(R.array.category_time_name)));
+		mChildren.add(children(res.getStringArray(R.array.category_price_name)));
 	}
 
-	private static List<CategoryChild> children(String[] names, String[] ids) {
+	private static List<CategoryChild> children(String[] names) {
 		List<CategoryChild> list = new ArrayList<CategoryChild>();
-		for (int i = 0; i < names.length; i++) {
-			if (!"0".equals(ids[i])) {
-				list.add(new CategoryChild(names[i]));
-			}
+		for (String name : names) {
+			list.add(new CategoryChild(name));
 		}
 		return list;
 	}

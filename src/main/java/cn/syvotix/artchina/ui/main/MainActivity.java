@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import cn.syvotix.artchina.R;
@@ -27,7 +28,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		RadioGroup main_tabs = (RadioGroup) findViewById(R.id.main_tabs);
 		main_tabs.setOnCheckedChangeListener(this);
 		if (savedInstanceState == null) {
-			main_tabs.check(R.id.tab_home);
+			// RadioGroup.check()会回调两次，直接选中按钮只回调一次
+			((RadioButton) findViewById(R.id.tab_home)).setChecked(true);
 		}
 	}
 
