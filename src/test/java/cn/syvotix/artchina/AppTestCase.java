@@ -12,12 +12,20 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.syvotix.artchina.app.ArtchinaApp;
+import cn.syvotix.artchina.data.model.Account;
+import cn.syvotix.artchina.ui.login.LoginActivity;
 import server.ArtServer;
 
 /**
@@ -51,6 +59,28 @@ public abstract class AppTestCase {
 				fail("timed out");
 			Thread.sleep(20);
 		}
+	}
+
+	/** Logs in through the login screen, as a user does. */
+	protected Account signIn(String username, String password) throws Exception {
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.edit_name)).setText(username);
+		((EditText) login.findViewById(R.id.edit_password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(() -> login.isFinishing());
+		return ArtchinaApp.mAccount;
+	}
+
+	/** Opens the screen that the activity started last, as Android would, after checking its class. */
+	public static <T extends Activity> T opened(Activity from, Class<T> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !expected.getName().equals(intent.getComponent().getClassName()))
+			fail("expected " + expected.getSimpleName() + ", started " + intent);
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The texts a user sees on the activity's screen. */
