@@ -1,0 +1,340 @@
+package cn.syvotix.artchina.ui.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import cn.syvotix.artchina.AppTestCase;
+import cn.syvotix.artchina.R;
+import cn.syvotix.artchina.ui.main.MainActivity;
+import cn.syvotix.artchina.ui.mine.ApplyActivity;
+
+/** My content: upload, edit and delete works and collection items; the artist application. */
+public class MyWorksJobsTest extends AppTestCase {
+
+	@Test
+	public void J27_uploadWork() throws Exception {
+		signIn("13800000002", "artist1234");
+		MainActivity main = mineTab();
+		main.findViewById(R.id.btn_my_product).performClick();
+		MyArtActivity list = opened(main, MyArtActivity.class);
+		list.findViewById(R.id.btn_bottom).performClick();
+		final ProductNewActivity form = opened(list, ProductNewActivity.class);
+		pickFromGallery(form, R.id.im_p0, picture("cover", Color.RED));
+		pickFromGallery(form, R.id.im_p1, picture("detail", Color.BLUE));
+		type(form, R.id.product_name, "江岸晚风");
+		((Spinner) form.findViewById(R.id.product_style)).setSelection(1);
+		type(form, R.id.product_leng, "68");
+		type(form, R.id.product_width, "45");
+		type(form, R.id.product_sale_price, "3200");
+		form.findViewById(R.id.hearder_text_right).performClick();
+		assertEquals("创作时间不能为空", toast());
+		setDate(form, 2023, 4, 12);
+		form.findViewById(R.id.hearder_text_right).performClick();
+		waitFor(() -> form.isFinishing());
+		assertEquals("上传成功", toast());
+
+		Map<String, Object> art = art("13800000002", "江岸晚风");
+		assertEquals(1, art.get("collected"));
+		assertEquals(0, art.get("saleState"));
+		assertEquals(2, art.get("style"));
+		assertEquals("3200", art.get("salePrice"));
+		assertTrue(fetch((String) art.get("p0")) > 0);
+		assertTrue(fetch((String) art.get("p1")) > 0);
+		// 回到我的作品：未售出列表里有这件作品
+		main.findViewById(R.id.btn_my_product).performClick();
+		final MyArtActivity again = opened(main, MyArtActivity.class);
+		waitFor(() -> visibleTexts(again).contains("李墨:江岸晚风"));
+		assertTrue(((RadioButton) again.findViewById(R.id.type_unsaled)).isChecked());
+	}
+
+	@Test
+	public void J28_uploadCollectionItem() throws Exception {
+		signIn("collector@example.com", "collect1234");
+		MainActivity main = mineTab();
+		main.findViewById(R.id.btn_my_collection).performClick();
+		MyCollectActivity list = opened(main, MyCollectActivity.class);
+		list.findViewById(R.id.btn_bottom).performClick();
+		final ProductNewActivity form = opened(list, ProductNewActivity.class);
+		assertTrue(visibleTexts(form).containsAll(Arrays.asList("上传藏品", "购买时间", "购买价格")));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		form.findViewById(R.id.im_p0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0); // 拍照
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		picture(new File(output.getPath()), Color.GREEN); // 相机拍下的照片
+		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+		type(form, R.id.product_name, "青瓷茶盏");
+		setDate(form, 2021, 9, 3);
+		type(form, R.id.product_sale_price, "12000");
+		form.findViewById(R.id.hearder_text_right).performClick();
+		assertEquals("创作者不能为空", toast());
+		type(form, R.id.product_creater, "龙泉窑");
+		form.findViewById(R.id.hearder_text_right).performClick();
+		waitFor(() -> form.isFinishing());
+		assertEquals("上传成功", toast());
+
+		Map<String, Object> item = art("collector@example.com", "青瓷茶盏");
+		assertEquals(2, item.get("collected"));
+		assertEquals("龙泉窑", item.get("creater"));
+		assertEquals("12000", item.get("buyPrice"));
+		assertTrue(fetch((String) item.get("p0")) > 0);
+		main.findViewById(R.id.btn_my_collection).performClick();
+		final MyCollectActivity again = opened(main, MyCollectActivity.class);
+		waitFor(() -> visibleTexts(again).containsAll(Arrays.asList("名称:青瓷茶盏", "¥ 12000")));
+	}
+
+	@Test
+	public void J29_editAndDeleteWorks() throws Exception {
+		signIn("13800000002", "artist1234");
+		MainActivity main = mineTab();
+		main.findViewById(R.id.btn_my_product).performClick();
+		final MyArtActivity list = opened(main, MyArtActivity.class);
+		waitFor(() -> visibleTexts(list).contains("李墨:宁静致远"));
+		Object cover = art("13800000002", "宁静致远").get("p0");
+		swipe(list, "李墨:宁静致远").findViewById(R.id.view_edit).performClick();
+		Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
+		final ProductNewActivity form = build(new Intent(edit), ProductNewActivity.class);
+		assertEquals("宁静致远", ((EditText) form.findViewById(R.id.product_name)).getText().toString());
+		assertEquals("1500", ((EditText) form.findViewById(R.id.product_sale_price)).getText().toString());
+		type(form, R.id.product_name, "宁静致远（新裱）");
+		type(form, R.id.product_sale_price, "1800");
+		form.findViewById(R.id.hearder_text_right).performClick();
+		waitFor(() -> form.isFinishing());
+		assertEquals("上传成功", toast());
+		shadowOf(list).receiveResult(edit, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+		waitFor(() -> visibleTexts(list).contains("李墨:宁静致远（新裱）"));
+		Map<String, Object> art = art("13800000002", "宁静致远（新裱）");
+		assertEquals(8, art.get("id"));
+		assertEquals("1800", art.get("salePrice"));
+		assertEquals(cover, art.get("p0"));
+
+		swipe(list, "李墨:兰亭序临本").findViewById(R.id.view_delete).performClick();
+		waitFor(() -> !visibleTexts(list).contains("李墨:兰亭序临本"));
+		assertEquals("删除成功", toast());
+		assertEquals(null, art("13800000002", "兰亭序临本"));
+	}
+
+	@Test
+	public void J30_editAndDeleteCollectionItems() throws Exception {
+		signIn("collector@example.com", "collect1234");
+		MainActivity main = mineTab();
+		main.findViewById(R.id.btn_my_collection).performClick();
+		final MyCollectActivity list = opened(main, MyCollectActivity.class);
+		waitFor(() -> visibleTexts(list).contains("名称:远山"));
+		swipe(list, "名称:远山").findViewById(R.id.view_edit).performClick();
+		Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
+		final ProductNewActivity form = build(new Intent(edit), ProductNewActivity.class);
+		assertEquals("王丹青", ((EditText) form.findViewById(R.id.product_creater)).getText().toString());
+		assertEquals("5000", ((EditText) form.findViewById(R.id.product_sale_price)).getText().toString());
+		type(form, R.id.product_sale_price, "5600");
+		form.findViewById(R.id.hearder_text_right).performClick();
+		waitFor(() -> form.isFinishing());
+		assertEquals("上传成功", toast());
+		shadowOf(list).receiveResult(edit, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+		waitFor(() -> visibleTexts(list).contains("¥ 5600"));
+		assertEquals("5600", art("collector@example.com", "远山").get("buyPrice"));
+
+		swipe(list, "名称:民国书法对联").findViewById(R.id.view_delete).performClick();
+		waitFor(() -> !visibleTexts(list).contains("名称:民国书法对联"));
+		assertEquals("删除成功", toast());
+		assertEquals(null, art("collector@example.com", "民国书法对联"));
+	}
+
+	@Test
+	public void J31_applyForArtist() throws Exception {
+		signIn("13800000001", "user1234");
+		MainActivity main = mineTab();
+		menuItem(main, "申请艺术家认证").performClick();
+		final ApplyActivity apply = opened(main, ApplyActivity.class);
+		apply.findViewById(R.id.hearder_text_right).performClick();
+		assertEquals("真实姓名不能为空！", toast());
+		type(apply, R.id.edit_name, "张小明");
+		apply.findViewById(R.id.style1).performClick();
+		apply.findViewById(R.id.style3).performClick();
+		type(apply, R.id.edit_decription, "自幼习书画，专攻小写意花鸟。");
+		type(apply, R.id.edit_praise_records, "2019 年市青年书画展入选");
+		pickFromGallery(apply, R.id.btn_personface, picture("face", Color.YELLOW));
+		Intent crop = shadowOf(apply).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(apply).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("face-cropped", Color.YELLOW))));
+		pickFromGallery(apply, R.id.btn_idcard, picture("idcard", Color.GRAY));
+		apply.findViewById(R.id.hearder_text_right).performClick();
+		waitFor(() -> apply.isFinishing());
+		assertEquals("申请已提交，请等待审核", toast());
+		assertEquals(1, server.user("13800000001").get("checkState"));
+
+		assertTrue(server.approveApplication(1));
+		MainActivity next = mineTab();
+		final View artistMenu = next.findViewById(R.id.artist_layout);
+		waitFor(() -> artistMenu.isShown());
+		assertTrue(visibleTexts(next).containsAll(Arrays.asList("认证艺术家", "我的作品", "我的展览")));
+		assertFalse(visibleTexts(next).contains("申请艺术家认证"));
+		Map<String, Object> user = server.user("13800000001");
+		assertEquals("张小明", user.get("realName"));
+		assertEquals("1,3", user.get("artType"));
+	}
+
+	private static View menuItem(Activity activity, String name) {
+		ViewGroup menu = (ViewGroup) activity.findViewById(R.id.more_menu_content);
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			View item = menu.getChildAt(i);
+			if (name.equals(((TextView) item.findViewById(R.id.actionname)).getText().toString()))
+				return item.findViewById(R.id.parent_layout);
+		}
+		fail("no menu item " + name);
+		return null;
+	}
+
+	/** The device's media store: Android has it scan the camera's output file (arg) and passes on the uri it gives. */
+	public static class MediaScanner extends ContentProvider {
+		@Override public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
+		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	private MainActivity mineTab() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.tab_mine).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+
+	private Map<String, Object> art(String username, String name) {
+		for (Map<String, Object> a : server.arts(username))
+			if (name.equals(a.get("name")))
+				return a;
+		return null;
+	}
+
+	/** Size of the picture the server serves at the url (reached through the proxy, as the app does). */
+	private static int fetch(String url) throws Exception {
+		InputStream in = new URL(url).openStream();
+		int n = 0;
+		while (in.read() >= 0)
+			n++;
+		in.close();
+		return n;
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	private static void setDate(Activity activity, int year, int month, int day) {
+		activity.findViewById(R.id.product_createtime).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(year, month, day);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Builds the activity that Android resolves for the (implicit) intent. */
+	private static <T extends Activity> T build(Intent intent, Class<T> expected) {
+		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+		if (info == null || !expected.getName().equals(info.activityInfo.name))
+			fail("expected " + expected.getSimpleName() + " for " + intent);
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** Swipes the row with the title to the left with a finger's touch events; returns the opened row. */
+	private static View swipe(Activity activity, String title) {
+		ListView rows = (ListView) activity.findViewById(R.id.base_pull_list).findViewById(android.R.id.list);
+		View row = null;
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			TextView t = (TextView) rows.getChildAt(i).findViewById(R.id.product_title);
+			if (t != null && title.equals(t.getText().toString()))
+				row = rows.getChildAt(i);
+		}
+		assertNotNull(title, row);
+		float y = row.getTop() + row.getHeight() / 2f, x = rows.getWidth() - 10;
+		long t0 = SystemClock.uptimeMillis();
+		rows.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++)
+			rows.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + i * 16, MotionEvent.ACTION_MOVE, x - i * 30, y, 0));
+		rows.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 180, MotionEvent.ACTION_UP, x - 300, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(row.getScrollX() > 0);
+		return row;
+	}
+
+	private static File picture(String name, int color) throws Exception {
+		return picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg"), color);
+	}
+
+	/** A small JPEG written to the file. */
+	private static File picture(File file, int color) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		return file;
+	}
+
+	/** Taps the picture, chooses 从相册选择 and answers the gallery with the file, as the host would. */
+	private static void pickFromGallery(Activity activity, int viewId, File file) {
+		activity.findViewById(viewId).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
