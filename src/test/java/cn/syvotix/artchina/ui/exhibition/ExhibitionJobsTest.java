@@ -1,6 +1,7 @@
 package cn.syvotix.artchina.ui.exhibition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,11 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -52,6 +55,25 @@ public class ExhibitionJobsTest extends AppTestCase {
 		clickRow(list, "光与影——王丹青油画展");
 		assertEquals("请等待画展开始", toast());
 		assertEquals(null, shadowOf(hall).getNextStartedActivity());
+	}
+
+	@Test
+	public void J38_exhibitionsByType() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.tab_category).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ExpandableListView types = (ExpandableListView) main.findViewById(R.id.expandablelistview);
+		int ink = types.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+		types.performItemClick(types.getAdapter().getView(ink, null, types), ink, 0);
+		ExhibitionByTypeActivity byType = opened(main, ExhibitionByTypeActivity.class);
+		BaseListFragment list = (BaseListFragment) byType.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+		waitForRow(list, "东方美术馆馆藏联展");
+		List<String> texts = visibleTexts(byType);
+		assertTrue(texts.contains("国画") && texts.contains("墨韵——李墨国画展"));
+		assertFalse(texts.contains("翰墨春秋书法展") || texts.contains("光与影——王丹青油画展"));
+		clickRow(list, "东方美术馆馆藏联展");
+		ExhibitionViewPagerActivity walk = opened(byType, ExhibitionViewPagerActivity.class);
+		waitFor(() -> visibleTexts(walk).contains("松鹤延年 (1/3)"));
 	}
 
 	/** The rows the list shows, after the header views. */
