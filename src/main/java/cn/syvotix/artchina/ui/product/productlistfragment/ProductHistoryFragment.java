@@ -18,6 +18,7 @@ import cn.syvotix.artchina.data.model.Product;
 import cn.syvotix.artchina.support.request.ApiClient;
 import cn.syvotix.artchina.ui.adapter.ProductCursorAdapter;
 import cn.syvotix.artchina.ui.base.HeaderView;
+import cn.syvotix.artchina.ui.product.ProductDetailActivity;
 
 import java.util.List;
 
@@ -77,6 +78,9 @@ public class ProductHistoryFragment extends BaseProductListFragment implements
 	@Override
 	protected void listViewItemClick(AdapterView parent, View view,
 			int position, long id) {
+		Product product = ((ProductCursorAdapter) mAdapter)
+				.getProductItem(position);
+		ProductDetailActivity.start(getActivity(), product);
 	}
 
 	@Override

@@ -1,0 +1,192 @@
+package cn.syvotix.artchina.ui.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.graphics.BitmapFactory;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import cn.syvotix.artchina.AppTestCase;
+import cn.syvotix.artchina.R;
+import cn.syvotix.artchina.support.util.ImageUtils;
+import cn.syvotix.artchina.support.widget.SlidePullListView.SlideView;
+import cn.syvotix.artchina.ui.main.MainActivity;
+import cn.syvotix.artchina.ui.mine.MyCommentListActivity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.media.BaseShareContent;
+
+/** Favourites, sharing, comments and viewing history of a work (jobs J12–J16). */
+public class FavCommentJobsTest extends AppTestCase {
+
+	@Test
+	public void J12_favourite() throws Exception {
+		signIn("13800000001", "user1234");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final ProductDetailActivity detail = openTile(main, R.id.home_tab_1, "松鹤延年");
+		detail.findViewById(R.id.btn_fav).performClick();
+		assertEquals("已收藏", toast());
+		assertEquals("已收藏", ((TextView) detail.findViewById(R.id.tv_fav)).getText().toString());
+
+		final Activity fav = openFromMine(main, "我的收藏", ProductFavActivity.class);
+		final ListView list = list(fav);
+		waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+		assertTrue(visibleTexts(fav).contains("李墨:松鹤延年"));
+
+		swipeDelete(list);
+		waitFor(() -> !visibleTexts(fav).contains("李墨:松鹤延年"));
+		assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+	}
+
+	@Test
+	public void J13_share() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ProductDetailActivity detail = openTile(main, R.id.home_tab_2, "晨光");
+		final String picture = ImageUtils.checkimgurl((String) server.arts("13800000003").stream()
+				.filter(a -> "晨光".equals(a.get("name"))).findFirst().get().get("p0"));
+		waitFor(() -> {
+			File f = ImageLoader.getInstance().getDiskCache().get(picture);
+			return f != null && f.exists();
+		});
+		UMSocialService share = UMServiceFactory.getUMSocialService("com.umeng.share");
+		int opened = share.openShareCount;
+		detail.findViewById(R.id.btn_share).performClick();
+
+		assertEquals(opened + 1, share.openShareCount);
+		BaseShareContent content = share.shareMedia;
+		assertEquals("发现 收藏 传承", content.title);
+		assertEquals("我在艺中国看到了王丹青的作品《晨光》，快来看看吧！", content.shareContent);
+		assertEquals("http://www.gallery.example/m/art/detail/4", content.targetUrl);
+		assertNotNull(content.shareImage.file);
+		BitmapFactory.Options size = new BitmapFactory.Options();
+		size.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(content.shareImage.file.getPath(), size);
+		assertTrue(size.outWidth > 0 && size.outWidth <= 240 && size.outHeight <= 240);
+	}
+
+	@Test
+	public void J14_comments() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ProductDetailActivity detail = openTile(main, R.id.home_tab_2, "晨光");
+		detail.findViewById(R.id.btn_comment).performClick();
+		final CommentActivity comments = opened(detail, CommentActivity.class);
+		waitFor(() -> visibleTexts(comments).contains("色彩很干净。"));
+		EditText edit = (EditText) comments.findViewById(R.id.edit_comment);
+		View send = comments.findViewById(R.id.send_btn);
+
+		edit.setText("光影很美");
+		send.performClick();
+		assertEquals("请先登录", toast());
+
+		signIn("13800000001", "user1234");
+		int toasts = ShadowToast.shownToastCount();
+		edit.setText("");
+		send.performClick();
+		waitFor(() -> true);
+		assertTrue(send.isClickable());
+
+		edit.setText("光影很美");
+		send.performClick();
+		waitFor(() -> visibleTexts(comments).contains("光影很美"));
+		assertEquals("评论成功", toast());
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertEquals("", edit.getText().toString());
+		assertTrue(visibleTexts(comments).contains("色彩很干净。"));
+		assertEquals("光影很美", server.comments("13800000001").get(0).get("content"));
+		assertEquals(2, server.comments("13800000001").size());
+	}
+
+	@Test
+	public void J15_myComments() throws Exception {
+		signIn("13800000001", "user1234");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final Activity mine = openFromMine(main, "我的评论", MyCommentListActivity.class);
+		final ListView list = list(mine);
+		waitFor(() -> visibleTexts(mine).contains("意境深远，很喜欢！"));
+
+		swipeDelete(list);
+		waitFor(() -> !visibleTexts(mine).contains("意境深远，很喜欢！"));
+		assertTrue(server.comments("13800000001").isEmpty());
+	}
+
+	@Test
+	public void J16_viewingHistory() throws Exception {
+		signIn("13800000001", "user1234");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		openTile(main, R.id.home_tab_1, "松鹤延年");
+
+		final Activity history = openFromMine(main, "浏览记录", ProductHistoryActivity.class);
+		final ListView list = list(history);
+		waitFor(() -> visibleTexts(history).contains("李墨:松鹤延年"));
+		int row = list.getHeaderViewsCount();
+		list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
+		final ProductDetailActivity detail = opened(history, ProductDetailActivity.class);
+		waitFor(() -> ((TextView) detail.findViewById(R.id.product_viewcount)).getText().toString().equals("302次浏览"));
+		assertTrue(visibleTexts(detail).contains("松鹤延年"));
+	}
+
+	/** Home's featured tile → the work's detail, once the server's detail is shown. */
+	private static ProductDetailActivity openTile(MainActivity main, int tile, final String name) throws Exception {
+		final TextView title = (TextView) main.findViewById(R.id.home_tab_1_title);
+		waitFor(() -> title.getText().length() > 0);
+		main.findViewById(tile).performClick();
+		final ProductDetailActivity detail = opened(main, ProductDetailActivity.class);
+		waitFor(() -> visibleTexts(detail).contains(name) && ((TextView) detail.findViewById(R.id.product_viewcount)).getText().length() > 0);
+		return detail;
+	}
+
+	/** Mine tab → the button or more-menu entry labelled so → that screen. */
+	private static <T extends Activity> T openFromMine(MainActivity main, String label, Class<T> screen) throws Exception {
+		((RadioButton) main.findViewById(R.id.tab_mine)).performClick();
+		waitFor(() -> main.findViewById(R.id.more_menu_content) != null);
+		ArrayList<View> found = new ArrayList<View>();
+		main.findViewById(R.id.main_content).findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+		View view = found.get(0);
+		while (!view.isClickable())
+			view = (View) view.getParent();
+		view.performClick();
+		return opened(main, screen);
+	}
+
+	private static ListView list(Activity activity) {
+		return ((PullToRefreshListView) activity.findViewById(R.id.base_pull_list)).getRefreshableView();
+	}
+
+	/** Swipes the first row to the left with a finger (down, moves, up) and taps the 删除 it reveals. */
+	private static void swipeDelete(ListView list) throws Exception {
+		waitFor(() -> list.getChildCount() > list.getHeaderViewsCount());
+		SlideView row = null;
+		for (int i = 0; i < list.getChildCount() && row == null; i++)
+			if (list.getChildAt(i) instanceof SlideView)
+				row = (SlideView) list.getChildAt(i);
+		float y = row.getTop() + row.getHeight() / 2f, x = row.getWidth() * 0.9f, step = row.getWidth() * 0.07f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++)
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x - i * step, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x - 10 * step, y, 0));
+		waitFor(() -> true);
+		View delete = row.findViewById(R.id.view_delete);
+		assertTrue(delete.getWidth() > 0);
+		assertEquals(delete.getWidth(), row.getScrollX());
+		delete.performClick();
+	}
+}
