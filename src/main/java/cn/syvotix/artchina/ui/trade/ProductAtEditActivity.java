@@ -135,8 +135,8 @@ public class ProductAtEditActivity extends BasePicActivity {
 		if (!StringUtil.isEmpty(product.againPrice)) {
 			product_salepriceagain.setText(product.againPrice);
 		}
-		if (!StringUtil.isEmpty(product.description)) {
-			productsale_description.setText(product.description);
+		if (!StringUtil.isEmpty(product.getagainDesc())) {
+			productsale_description.setText(product.getagainDesc());
 		}
 		
 		showArtdetail();

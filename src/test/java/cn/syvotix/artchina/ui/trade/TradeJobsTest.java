@@ -10,6 +10,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.json.JSONObject;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -19,7 +24,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.content.pm.ResolveInfo;
 import android.widget.CheckBox;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.support.v4.app.FragmentActivity;
@@ -73,13 +80,8 @@ public class TradeJobsTest extends AppTestCase {
 	@Test
 	public void J46_joinArtTrade() throws Exception {
 		signIn("13800000001", "user1234");
-		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((RadioButton) main.findViewById(R.id.tab_mine)).setChecked(true);
-		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(main).clearNextStartedActivities();
-		main.findViewById(R.id.btn_my_arttrade_common).performClick();
-		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-		AtProtocolActivity1 agreement = opened(main, AtProtocolActivity1.class);
+		MainActivity main = mineTab();
+		AtProtocolActivity1 agreement = tapArtTrade(main, AtProtocolActivity1.class);
 		((CheckBox) agreement.findViewById(R.id.agree_btn)).setChecked(true);
 		agreement.findViewById(R.id.btn_next).performClick();
 		AtProtocolActivity2 info = opened(agreement, AtProtocolActivity2.class);
@@ -109,9 +111,108 @@ public class TradeJobsTest extends AppTestCase {
 		shadowOf(info).receiveResult(AtProtocolActivity3.getIntent(info, null), Activity.RESULT_OK, null);
 		assertTrue(info.isFinishing());
 
+		tapArtTrade(main, MyArtTradeActivity.class);
+	}
+
+	@Test
+	public void J47_myArtTrade() throws Exception {
+		// a buyer has ordered the collector's listed 远山 (trade 1)
+		String buyer = new JSONObject(api("api/user/login", "username=13800000001&password=user1234"))
+				.getJSONObject("obj").getString("access_token");
+		String address = new JSONObject(api("api/user/add_address", "access_token=" + buyer
+				+ "&receiver_name=Buyer&receiver_phone=13900000001&receiver_address=Beijing")).getJSONObject("obj").getString("id");
+		api("api/order/commonFlow", "access_token=" + buyer + "&address_id=" + address + "&yjyArtIds=13-1");
+
+		signIn("collector@example.com", "collect1234");
+		final MyArtTradeActivity mine = tapArtTrade(mineTab(), MyArtTradeActivity.class);
+		final ListView list = listOf(mine, MyArtTradeFragment.class);
+		waitFor(() -> visibleTexts(mine).contains("名称:远山"));
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		final ProductTradeDetailActivity ordered = opened(mine, ProductTradeDetailActivity.class);
+		waitFor(() -> visibleTexts(ordered).contains("藏家转让，品相完好。"));
+		ordered.findViewById(R.id.btn_left).performClick();
+		assertEquals("已被下单，暂不能下架", toast());
+
+		// 未售: the taken-in 清代山水扇面 (trade 2) is listed for sale with a price, a picture and a text
+		((RadioButton) mine.findViewById(R.id.type_unsaled)).setChecked(true);
+		waitFor(() -> visibleTexts(mine).contains("名称:清代山水扇面"));
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		final ProductTradeDetailActivity detail = opened(mine, ProductTradeDetailActivity.class);
+		final TextView left = (TextView) detail.findViewById(R.id.btn_left);
+		waitFor(() -> "上架".equals(left.getText().toString()));
+		left.performClick();
+		ProductAtEditActivity edit = openedForResult(detail, ProductAtEditActivity.class);
+		type(edit, R.id.product_salepriceagain, "39000");
+		type(edit, R.id.product_description, "清代扇面，转让。");
+		choosePicture(edit, R.id.im_p1);
+		save(edit);
+		JSONObject listed = trade(2);
+		assertEquals(0, listed.getInt("saleState0"));
+		assertEquals("39000", listed.getString("againPrice"));
+		assertTrue(listed.getString("p10").startsWith("http://www.artsite.example/artchina/upload/"));
+		shadowOf(detail).receiveResult(startedForResult, Activity.RESULT_OK, null);
+		waitFor(() -> "下架".equals(left.getText().toString()));
+		assertTrue(visibleTexts(detail).contains("清代扇面，转让。"));
+
+		// 编辑: the listing's price and text are shown and changed
+		detail.findViewById(R.id.btn_right).performClick();
+		edit = openedForResult(detail, ProductAtEditActivity.class);
+		assertTrue(visibleTexts(edit).contains("清代扇面，转让。"));
+		type(edit, R.id.product_salepriceagain, "38000");
+		save(edit);
+		assertEquals("38000", trade(2).getString("againPrice"));
+		assertEquals("清代扇面，转让。", trade(2).getString("againDesc"));
+
+		// 下架 after confirming
+		left.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> detail.isFinishing());
+		assertEquals(3, trade(2).getInt("saleState0"));
+	}
+
+	private static JSONObject trade(int yjyId) throws Exception {
+		return new JSONObject(api("api/yjy/user_detail", "yjy_id=" + yjyId)).getJSONObject("obj");
+	}
+
+	private static void save(final ProductAtEditActivity edit) throws Exception {
+		edit.findViewById(R.id.hearder_text_right).performClick();
+		waitFor(() -> edit.isFinishing());
+		assertEquals("上传成功", toast());
+		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+	}
+
+	private Intent startedForResult;
+
+	/** Opens the screen an implicit intent started, resolved through the manifest. */
+	private <T extends Activity> T openedForResult(Activity from, Class<T> expected) {
+		startedForResult = shadowOf(from).getNextStartedActivity();
+		ResolveInfo info = from.getPackageManager().resolveActivity(startedForResult, 0);
+		assertEquals(expected.getName(), info.activityInfo.name);
+		return Robolectric.buildActivity(expected, new Intent(startedForResult)).setup().get();
+	}
+
+	/** The server's API as another user of it sees it. */
+	private static String api(String path, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://www.artsite.example/artchina/" + path).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.getBytes("UTF-8"));
+		return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+	}
+
+	private static MainActivity mineTab() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((RadioButton) main.findViewById(R.id.tab_mine)).setChecked(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(main).clearNextStartedActivities();
+		return main;
+	}
+
+	/** Mine → 艺交易: the screen opens once the server has said whether the trade profile is complete. */
+	private static <T extends Activity> T tapArtTrade(final MainActivity main, Class<T> expected) throws Exception {
 		main.findViewById(R.id.btn_my_arttrade_common).performClick();
 		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-		opened(main, MyArtTradeActivity.class);
+		return opened(main, expected);
 	}
 
 	private static void type(Activity activity, int id, String text) {
