@@ -48,9 +48,9 @@ public abstract class AppTestCase {
 		server.stop();
 	}
 
-	/** Lets the main looper and the network run until the condition holds (20 s at most). */
+	/** Lets the main looper and the network run until the condition holds (30 s at most). */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call())

@@ -105,10 +105,9 @@ public class FavCommentJobsTest extends AppTestCase {
 
 		edit.setText("光影很美");
 		send.performClick();
-		waitFor(() -> visibleTexts(comments).contains("光影很美"));
+		waitFor(() -> edit.getText().length() == 0 && visibleTexts(comments).contains("光影很美"));
 		assertEquals("评论成功", toast());
 		assertEquals(toasts + 1, ShadowToast.shownToastCount());
-		assertEquals("", edit.getText().toString());
 		assertTrue(visibleTexts(comments).contains("色彩很干净。"));
 		assertEquals("光影很美", server.comments("13800000001").get(0).get("content"));
 		assertEquals(2, server.comments("13800000001").size());
