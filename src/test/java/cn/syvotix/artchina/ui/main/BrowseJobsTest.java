@@ -1,6 +1,7 @@
 package cn.syvotix.artchina.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,23 +9,35 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import cn.syvotix.artchina.AppTestCase;
 import cn.syvotix.artchina.R;
+import cn.syvotix.artchina.ui.exhibition.ExhibitionByTypeActivity;
 import cn.syvotix.artchina.ui.mine.MessageActivity;
 import cn.syvotix.artchina.ui.product.ProductDetailActivity;
 import cn.syvotix.artchina.ui.product.ProductSearchActivity;
@@ -47,6 +60,44 @@ public class BrowseJobsTest extends AppTestCase {
 
 	private static String text(MainActivity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** waitFor, letting the app's delayed posts (footers, list animations) run as time passes. */
+	private static void await(Callable<Boolean> condition) throws Exception {
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return condition.call();
+		});
+	}
+
+	/** The titles of the work rows a list screen shows. */
+	private static List<String> rows(Activity a) {
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.base_pull_list)).getRefreshableView();
+		List<String> titles = new ArrayList<String>();
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++)
+			titles.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.product_title)).getText().toString());
+		return titles;
+	}
+
+	private static void clickChild(ExpandableListView groups, int group, int child) {
+		int pos = groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+		groups.performItemClick(groups.getAdapter().getView(pos, null, groups), pos, 0);
+	}
+
+	private static List<String> keys(GridView grid) {
+		List<String> keys = new ArrayList<String>();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			keys.add((String) grid.getAdapter().getItem(i));
+		return keys;
+	}
+
+	/** Opens a filter popup of the search screen and picks an item. */
+	private static void choose(Activity a, int button, String item) {
+		a.findViewById(button).performClick();
+		ListView menu = (ListView) shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_menu_list);
+		for (int i = 0; i < menu.getAdapter().getCount(); i++)
+			if (item.equals(menu.getAdapter().getItem(i)))
+				menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
 	}
 
 	@Test
@@ -89,5 +140,67 @@ public class BrowseJobsTest extends AppTestCase {
 		MainActivity again = opened(main, MainActivity.class);
 		again.findViewById(R.id.main_top_message_layout).performClick();
 		opened(again, MessageActivity.class);
+	}
+
+	@Test
+	public void J08_categoryTab() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.tab_category).performClick();
+		await(() -> main.findViewById(R.id.expandablelistview) != null);
+		ExpandableListView groups = (ExpandableListView) main.findViewById(R.id.expandablelistview);
+
+		// 展览 → 国画：按类型的展览列表
+		clickChild(groups, 0, 0);
+		ExhibitionByTypeActivity exhibitions = opened(main, ExhibitionByTypeActivity.class);
+		assertEquals(1, exhibitions.getIntent().getIntExtra("exhibitiontype", 0));
+
+		// 风格 → 油画：只有油画，风格筛选锁定
+		clickChild(groups, 1, 1);
+		final ProductSearchActivity oils = opened(main, ProductSearchActivity.class);
+		await(() -> rows(oils).size() > 0);
+		assertEquals(Arrays.asList("王丹青:晨光", "王丹青:江南雨巷", "王丹青:静物·瓶花", "陈藏:远山"), rows(oils));
+		assertEquals("油画", ((TextView) oils.findViewById(R.id.tv_category_style)).getText().toString());
+		assertFalse(oils.findViewById(R.id.btn_category_style).isClickable());
+
+		// 价格 → 议价：只有未标价的作品
+		clickChild(groups, 3, 0);
+		final ProductSearchActivity negotiable = opened(main, ProductSearchActivity.class);
+		await(() -> rows(negotiable).size() > 0);
+		assertEquals(Arrays.asList("李墨:墨荷", "陈藏:民国书法对联"), rows(negotiable));
+		assertEquals("议价", ((TextView) negotiable.findViewById(R.id.tv_category_price)).getText().toString());
+	}
+
+	@Test
+	public void J09_search() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.tab_search).performClick();
+		await(() -> main.findViewById(R.id.gv_search_hot) != null && ((GridView) main.findViewById(R.id.gv_search_hot)).getAdapter().getCount() > 0);
+		GridView hot = (GridView) main.findViewById(R.id.gv_search_hot);
+		assertEquals(Arrays.asList("国画", "山水", "油画", "书法", "花鸟", "李墨"), keys(hot));
+
+		// 点热门词填入搜索框，按搜索键打开结果
+		hot.performItemClick(hot.getAdapter().getView(5, null, hot), 5, 5);
+		EditText box = (EditText) main.getSupportFragmentManager().findFragmentByTag(SearchFragment.class.getName()).getView().findViewById(R.id.search_edittext);
+		assertEquals("李墨", box.getText().toString());
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		final ProductSearchActivity results = opened(main, ProductSearchActivity.class);
+		await(() -> rows(results).size() == 5);
+		assertEquals(Arrays.asList("李墨:山水清音", "李墨:墨荷", "李墨:松鹤延年", "李墨:兰亭序临本", "李墨:宁静致远"), rows(results));
+
+		// 年代、价格排序、风格、价格区间：每一步都由服务器重新筛选
+		choose(results, R.id.btn_category_time, "2010年以后");
+		await(() -> rows(results).equals(Arrays.asList("李墨:山水清音", "李墨:墨荷", "李墨:兰亭序临本", "李墨:宁静致远")));
+		results.findViewById(R.id.sort_price).performClick();
+		await(() -> rows(results).equals(Arrays.asList("李墨:墨荷", "李墨:宁静致远", "李墨:兰亭序临本", "李墨:山水清音")));
+		choose(results, R.id.btn_category_style, "国画");
+		await(() -> rows(results).equals(Arrays.asList("李墨:墨荷", "李墨:山水清音")));
+		choose(results, R.id.btn_category_price, "5000-10000元");
+		await(() -> rows(results).equals(Arrays.asList("李墨:山水清音")));
+
+		// 搜索历史在重新启动后仍在
+		MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
+		restarted.findViewById(R.id.tab_search).performClick();
+		await(() -> restarted.findViewById(R.id.gv_search_history) != null && ((GridView) restarted.findViewById(R.id.gv_search_history)).getAdapter().getCount() > 0);
+		assertEquals(Arrays.asList("李墨"), keys((GridView) restarted.findViewById(R.id.gv_search_history)));
 	}
 }

@@ -44,8 +44,7 @@ public class ProductSearchListFragment extends BaseProductListFragment {
   private List<MyPopupListMenu.Menu> mprice = new ArrayList<MyPopupListMenu.Menu>();
 
   private String key;
-  private int sort_price_check = 0;
-  private int sort_price = 1;
+  private int sort_price = 2;
   private int type = 2;
   private int sort = 2;
   private int style = 4;
@@ -144,12 +143,9 @@ public class ProductSearchListFragment extends BaseProductListFragment {
       R.id.btn_category_time }) public void onclick(View v) {
     switch (v.getId()) {
       case R.id.sort_price:
-        if (sort_price_check >= 2) {
-          sort = (sort_price == 1 ? 2 : 1);
-          sort_price = sort;
-          resetList();
-        }
-        sort_price_check++;
+        sort = (sort_price == 1 ? 2 : 1);
+        sort_price = sort;
+        resetList();
         break;
       case R.id.btn_category_style:
         togglePopupMenu(btn_category_style, mstyle, style, styleMenuClickListener);
