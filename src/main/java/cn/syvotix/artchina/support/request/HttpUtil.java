@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -43,20 +44,36 @@ public class HttpUtil {
 
 	private static AsyncHttpClient client = new AsyncHttpClient();
 
+	/**
+	 * android-async-http 1.4.4只以弱引用持有回调，请求结束后回调可能在主线程处理响应前被回收，响应就丢了；
+	 * 保留最近的回调
+	 */
+	private static final LinkedList<AsyncHttpResponseHandler> recentHandlers = new LinkedList<AsyncHttpResponseHandler>();
+
+	private static synchronized void keep(AsyncHttpResponseHandler handler) {
+		recentHandlers.addFirst(handler);
+		if (recentHandlers.size() > 32) {
+			recentHandlers.removeLast();
+		}
+	}
+
 	public static void get(Context context, String url, AsyncHttpResponseHandler handler) {
 		setProxy(client.getHttpClient().getParams());
+		keep(handler);
 		client.get(context, url, handler);
 	}
 
 	public static void get(Context context, String url, RequestParams params,
 			AsyncHttpResponseHandler handler) {
 		setProxy(client.getHttpClient().getParams());
+		keep(handler);
 		client.get(context, url, params, handler);
 	}
 
 	public static void post(Context context, String url, RequestParams params,
 			AsyncHttpResponseHandler handler) {
 		setProxy(client.getHttpClient().getParams());
+		keep(handler);
 		client.post(context, url, params, handler);
 	}
 
