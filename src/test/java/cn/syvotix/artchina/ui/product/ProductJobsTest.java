@@ -1,7 +1,9 @@
 package cn.syvotix.artchina.ui.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.nio.charset.StandardCharsets;
@@ -12,14 +14,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.Adapter;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +34,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import cn.syvotix.artchina.AppTestCase;
 import cn.syvotix.artchina.R;
 import cn.syvotix.artchina.support.widget.StaggeredGridView.PullToRefreshStaggeredGridView;
+import cn.syvotix.artchina.ui.image.ImageViewActivity;
 import cn.syvotix.artchina.ui.main.MainActivity;
+import cn.syvotix.artchina.ui.user.UserdetailActivity;
 import server.ArtServer;
 
 /** Jobs around works: category lists, the work detail, likes. */
@@ -52,7 +59,39 @@ public class ProductJobsTest extends AppTestCase {
 		Path file = Files.createTempFile("seed", ".txt");
 		Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
 		server = ArtServer.start(0, file.toString());
+		Files.delete(file);
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
+	/** The Home tab, its feed loaded from the server. */
+	private static MainActivity home() throws Exception {
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final TextView first = (TextView) main.findViewById(R.id.home_tab_1_title);
+		await(() -> first.getText().length() > 0);
+		return main;
+	}
+
+	/** Taps the tile of a Home style row that shows this title. */
+	private static void tapTile(MainActivity main, int row, String title) {
+		ViewGroup tiles = (ViewGroup) main.findViewById(row);
+		for (int i = 0; i < tiles.getChildCount(); i++)
+			if (title.equals(((TextView) tiles.getChildAt(i).findViewById(R.id.home_art_title)).getText().toString())) {
+				tiles.getChildAt(i).performClick();
+				return;
+			}
+		fail("no tile " + title);
+	}
+
+	/** The work's row in the server's data. */
+	private Map<String, Object> art(String owner, int id) {
+		for (Map<String, Object> art : server.arts(owner))
+			if (((Number) art.get("id")).intValue() == id)
+				return art;
+		return null;
+	}
+
+	private static int background(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
 	@Test
@@ -88,5 +127,74 @@ public class ProductJobsTest extends AppTestCase {
 		cells.getAdapter().getView(0, null, cells).findViewById(R.id.panel_content).performClick();
 		final ProductDetailActivity painting = opened(grid, ProductDetailActivity.class);
 		await(() -> visibleTexts(painting).containsAll(Arrays.asList("山水清音", "国画")));
+	}
+
+	@Test
+	public void J10_workDetail() throws Exception {
+		MainActivity main = home();
+		tapTile(main, R.id.home_tab_traditionalchina_layout, "山水清音");
+		final ProductDetailActivity detail = opened(main, ProductDetailActivity.class);
+		await(() -> visibleTexts(detail).contains("121次浏览"));
+		assertTrue(visibleTexts(detail).containsAll(Arrays.asList("山水清音", "¥ 6800", "李墨", "国画", "2016-04-10", "136*68cm", "ART100001", "水墨山水，清音入画。")));
+		assertEquals(121, ((Number) art("13800000002", 1).get("views")).intValue());
+
+		// 第二张图 → 看大图，从第二张开始
+		ViewPager pictures = (ViewPager) detail.findViewById(R.id.viewpager_top);
+		assertEquals(2, pictures.getAdapter().getCount());
+		((View) pictures.getAdapter().instantiateItem(pictures, 1)).performClick();
+		ImageViewActivity viewer = opened(detail, ImageViewActivity.class);
+		assertEquals(1, viewer.getIntent().getIntExtra("position", 0));
+		assertTrue(viewer.getIntent().getStringArrayListExtra("urls").get(1).endsWith("seed-art-1b.png"));
+
+		// 作者 → 个人资料
+		detail.findViewById(R.id.btn_artist).performClick();
+		UserdetailActivity author = opened(detail, UserdetailActivity.class);
+		assertTrue(visibleTexts(author).containsAll(Arrays.asList("墨客", "杭州")));
+
+		// 推荐作品：议价的作品，和藏品（显示鉴定信息，不显示售价与购买按钮）
+		GridView tui = (GridView) detail.findViewById(R.id.product_commend);
+		assertEquals(3, tui.getAdapter().getCount());
+		tui.getAdapter().getView(2, null, tui).findViewById(R.id.panel_content).performClick();
+		final ProductDetailActivity negotiable = opened(detail, ProductDetailActivity.class);
+		await(() -> visibleTexts(negotiable).containsAll(Arrays.asList("墨荷", "¥ 议价")));
+		tui.getAdapter().getView(1, null, tui).findViewById(R.id.panel_content).performClick();
+		final ProductDetailActivity collection = opened(detail, ProductDetailActivity.class);
+		await(() -> visibleTexts(collection).contains("鉴定人：张鉴"));
+		List<String> texts = visibleTexts(collection);
+		assertTrue(texts.containsAll(Arrays.asList("清代山水扇面", "¥ 20000", "佚名", "收藏人:陈藏")));
+		assertFalse(texts.contains("¥ 36000") || texts.contains("加入购物车") || texts.contains("推荐作品"));
+		assertTrue(collection.findViewById(R.id.check_state).isShown());
+		assertEquals(R.drawable.icon_real, background(collection.findViewById(R.id.check_state)));
+	}
+
+	@Test
+	public void J11_likeAndUnlike() throws Exception {
+		MainActivity main = home();
+		main.findViewById(R.id.home_tab_1).performClick();
+		final ProductDetailActivity anonymous = opened(main, ProductDetailActivity.class);
+		await(() -> anonymous.findViewById(R.id.btn_like).isShown());
+		anonymous.findViewById(R.id.btn_like).performClick();
+		assertEquals("请先登录", toast());
+
+		signIn("13800000001", "user1234");
+		MainActivity again = opened(main, MainActivity.class);
+		again.findViewById(R.id.home_tab_1).performClick();
+		final ProductDetailActivity detail = opened(again, ProductDetailActivity.class);
+		final View like = detail.findViewById(R.id.btn_like);
+		await(() -> like.isShown());
+		assertEquals(R.drawable.btn_like_n, background(like));
+
+		like.performClick();
+		await(() -> "已赞".equals(toast()));
+		assertEquals(R.drawable.btn_like_p, background(like));
+		assertEquals(1, ((Number) art("13800000002", 3).get("zan")).intValue());
+		again.findViewById(R.id.home_tab_1).performClick();
+		final ProductDetailActivity reopened = opened(again, ProductDetailActivity.class);
+		await(() -> visibleTexts(reopened).contains("1次赞"));
+
+		like.performClick();
+		await(() -> "已取消赞".equals(toast()));
+		assertEquals(R.drawable.btn_like_n, background(like));
+		assertEquals(0, ((Number) art("13800000002", 3).get("zan")).intValue());
 	}
 }
