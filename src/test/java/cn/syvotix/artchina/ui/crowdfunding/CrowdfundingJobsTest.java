@@ -5,32 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
+import android.graphics.Color;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -50,8 +38,8 @@ public class CrowdfundingJobsTest extends AppTestCase {
 
 	@Test
 	public void J48_joinCrowdfunding() throws Exception {
-		api("api/user/add_address", "access_token=" + token("13800000001", "user1234")
-				+ "&receiver_name=小明&receiver_phone=13900000001&receiver_address=北京市朝阳区");
+		api("api/user/add_address", "access_token", token("13800000001", "user1234"),
+				"receiver_name", "小明", "receiver_phone", "13900000001", "receiver_address", "北京市朝阳区");
 		signIn("13800000001", "user1234");
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> visibleTexts(main).contains("李墨:青绿山水小品"));
@@ -64,15 +52,15 @@ public class CrowdfundingJobsTest extends AppTestCase {
 		assertTrue(texts.contains("小明 13900000001\n北京市朝阳区"));
 		assertTrue(texts.contains("我已参与0人次"));
 
-		((EditText) detail.findViewById(R.id.cf_number)).setText("");
+		type(detail, R.id.cf_number, "");
 		detail.findViewById(R.id.btn_ok).performClick();
 		assertEquals("请输入参与人次", toast());
-		((EditText) detail.findViewById(R.id.cf_number)).setText("11");
+		type(detail, R.id.cf_number, "11");
 		detail.findViewById(R.id.btn_ok).performClick();
 		waitFor(() -> "剩余份数不足，仅剩 10 份".equals(toast()));
 
 		// the payment control is left without paying: the shares are ordered, not paid
-		((EditText) detail.findViewById(R.id.cf_number)).setText("3");
+		type(detail, R.id.cf_number, "3");
 		detail.findViewById(R.id.btn_ok).performClick();
 		waitFor(() -> "支付未完成".equals(toast()));
 		assertFalse(detail.isFinishing());
@@ -82,7 +70,7 @@ public class CrowdfundingJobsTest extends AppTestCase {
 		assertEquals(false, orders.get(0).get("paid"));
 
 		UPPayAssistEx.setNextResult(UPPayAssistEx.RESULT_SUCCESS);
-		((EditText) detail.findViewById(R.id.cf_number)).setText("2");
+		type(detail, R.id.cf_number, "2");
 		detail.findViewById(R.id.btn_ok).performClick();
 		waitFor(() -> "支付成功".equals(toast()));
 		assertTrue(detail.isFinishing());
@@ -91,7 +79,7 @@ public class CrowdfundingJobsTest extends AppTestCase {
 
 	@Test
 	public void J49_myCrowdfunding() throws Exception {
-		api("api/order/masses", "access_token=" + token("13800000001", "user1234") + "&masses_id=1&orderNumber=3");
+		api("api/order/masses", "access_token", token("13800000001", "user1234"), "masses_id", "1", "orderNumber", "3");
 		signIn("13800000001", "user1234");
 		final MyCfActivity mine = myCrowdfunding();
 		ListView list = listOf(mine, MyCfFragment.class);
@@ -107,19 +95,19 @@ public class CrowdfundingJobsTest extends AppTestCase {
 			expected.append(number).append("\n");
 		assertEquals(expected.toString(), ((TextView) numbers.findViewById(android.R.id.message)).getText().toString());
 		assertTrue(expected.toString().contains("10000003"));
-		assertTrue(texts(numbers.getWindow().getDecorView()).contains("第12期  李墨:青绿山水小品"));
+		assertTrue(visibleTexts(numbers.getWindow().getDecorView()).contains("第12期  李墨:青绿山水小品"));
 	}
 
 	@Test
 	public void J50_winnings() throws Exception {
 		// the round sells out to this user and is paid: the server draws the winning number
-		api("api/order/masses", "access_token=" + token("13800000001", "user1234") + "&masses_id=1&orderNumber=10");
+		api("api/order/masses", "access_token", token("13800000001", "user1234"), "masses_id", "1", "orderNumber", "10");
 		Map<String, Object> order = server.massesOrders("13800000001").get(0);
 		assertTrue(server.markMassesPaid((String) order.get("code")));
 		signIn("13800000001", "user1234");
 		final MyCfActivity mine = myCrowdfunding();
 		((RadioButton) mine.findViewById(R.id.type_mycfwinning)).setChecked(true);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		final ListView list = listOf(mine, MyCfWinningFragment.class);
 		waitFor(() -> visibleTexts(mine).contains("李墨:青绿山水小品"));
 		String winning = ((TextView) row(list, 0).findViewById(R.id.winning_number)).getText().toString();
@@ -130,16 +118,16 @@ public class CrowdfundingJobsTest extends AppTestCase {
 		final CFWinSunActivity sun = opened(mine, CFWinSunActivity.class);
 		sun.findViewById(R.id.btn_ok).performClick();
 		waitFor(() -> "请填写标题和内容".equals(toast()));
-		((EditText) sun.findViewById(R.id.edit_title)).setText("中奖了");
-		((EditText) sun.findViewById(R.id.edit_content)).setText("画已收到，很喜欢。");
-		choosePicture(sun, R.id.im_p1);
-		choosePicture(sun, R.id.im_p2);
+		type(sun, R.id.edit_title, "中奖了");
+		type(sun, R.id.edit_content, "画已收到，很喜欢。");
+		pickFromGallery(sun, R.id.im_p1, picture("sun-1", 800, 600, Color.BLACK));
+		pickFromGallery(sun, R.id.im_p2, picture("sun-2", 800, 600, Color.BLACK));
 		sun.findViewById(R.id.btn_ok).performClick();
 		waitFor(() -> sun.isFinishing());
 		assertEquals("上传成功", toast());
 		assertEquals(Activity.RESULT_OK, shadowOf(sun).getResultCode());
-		String winnings = api("page/masses/myMassesListWinning", "access_token=" + ArtchinaApp.mAccount.access_token);
-		assertEquals("1", new JSONObject(winnings).getJSONArray("obj").getJSONObject(0).getString("isSunOrder"));
+		JSONObject winnings = api("page/masses/myMassesListWinning", "access_token", ArtchinaApp.mAccount.access_token);
+		assertEquals("1", winnings.getJSONArray("obj").getJSONObject(0).getString("isSunOrder"));
 		shadowOf(mine).receiveResult(sun.getIntent(), Activity.RESULT_OK, null);
 		waitFor(() -> shadowOf(row(list, 0).findViewById(R.id.sun_state_img).getBackground())
 				.getCreatedFromResId() == R.drawable.btn_masses_shai_yes);
@@ -153,30 +141,10 @@ public class CrowdfundingJobsTest extends AppTestCase {
 		assertTrue(share.shareMedia.shareImage.url.endsWith("seed-masses-1.png"));
 	}
 
-	/** Taps a picture, picks "from the gallery" and answers the picker with a picture the test made. */
-	private static void choosePicture(Activity activity, int id) throws Exception {
-		activity.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-		Intent pick = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		File file = File.createTempFile("picture", ".png");
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-	}
-
 	/** Mine → 我的艺众筹. */
 	private static MyCfActivity myCrowdfunding() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((RadioButton) main.findViewById(R.id.tab_mine)).setChecked(true);
-		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(main).clearNextStartedActivities();
-		ViewGroup menu = (ViewGroup) main.findViewById(R.id.more_menu_content);
-		for (int i = 0; i < menu.getChildCount(); i++)
-			if ("我的艺众筹".equals(((TextView) menu.getChildAt(i).findViewById(R.id.actionname)).getText().toString()))
-				menu.getChildAt(i).findViewById(R.id.parent_layout).performClick();
+		MainActivity main = mineTab();
+		menuItem(main, "我的艺众筹").performClick();
 		return opened(main, MyCfActivity.class);
 	}
 
@@ -185,31 +153,8 @@ public class CrowdfundingJobsTest extends AppTestCase {
 				.getListView();
 	}
 
-	private static List<String> texts(View view) {
-		List<String> texts = new ArrayList<String>();
-		if (view instanceof TextView)
-			texts.add(((TextView) view).getText().toString());
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-		return texts;
-	}
-
 	/** The row the list shows at a position. */
 	private static View row(ListView list, int position) {
 		return list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list);
-	}
-
-	private static String token(String username, String password) throws Exception {
-		return new JSONObject(api("api/user/login", "username=" + username + "&password=" + password))
-				.getJSONObject("obj").getString("access_token");
-	}
-
-	/** The server's API as another client of it sees it. */
-	private static String api(String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://www.artsite.example/artchina/" + path).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(form.getBytes("UTF-8"));
-		return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
 	}
 }

@@ -5,20 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -28,14 +20,9 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -105,9 +92,7 @@ public class ExhibitionJobsTest extends AppTestCase {
 	@Test
 	public void J39_createExhibition() throws Exception {
 		signIn("13800000002", "artist1234");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.tab_mine).performClick();
-		idle();
+		MainActivity main = mineTab();
 		main.findViewById(R.id.btn_my_exhibition).performClick();
 		ExhibitionMyActivity mine = opened(main, ExhibitionMyActivity.class);
 		mine.findViewById(R.id.btn_bottom).performClick();
@@ -127,7 +112,7 @@ public class ExhibitionJobsTest extends AppTestCase {
 		((TextView) form.findViewById(R.id.exhibition_day_num)).setText("15");
 		form.findViewById(R.id.btn_unit).performClick();
 		form.findViewById(R.id.btn_add_user).performClick();
-		UserListActivity artists = openedImplicit(form, UserListActivity.class);
+		UserListActivity artists = opened(form, UserListActivity.class);
 		BaseListFragment artistList = (BaseListFragment) artists.getSupportFragmentManager().findFragmentById(R.id.main_frame);
 		waitForRow(artistList, "王丹青");
 		rows(artistList).getView(rowOf(artistList, "王丹青"), null, artistList.getListView()).findViewById(R.id.user_selected).performClick();
@@ -139,10 +124,10 @@ public class ExhibitionJobsTest extends AppTestCase {
 
 		form.findViewById(R.id.hearder_text_right).performClick();
 		waitFor(() -> form.isFinishing());
-		ExhibitionStateActivity state = openedImplicit(form, ExhibitionStateActivity.class);
+		ExhibitionStateActivity state = opened(form, ExhibitionStateActivity.class);
 		assertTrue(visibleTexts(state).containsAll(Arrays.asList("创建成功", "联名画展申请已提交!", "山水之间联展", "15")));
 		assertTrue(server.messages("13800000003").toString().contains("邀请您参加联名画展《山水之间联展》"));
-		String held = api("zhanlan/listby_user?userid=2&personal=1");
+		String held = reply("api/zhanlan/listby_user", "userid", "2", "personal", "1");
 		assertTrue(held.contains("山水之间联展") && held.contains("upload/exhi-"));
 
 		state.findViewById(R.id.btn_choose_art).performClick();
@@ -167,16 +152,14 @@ public class ExhibitionJobsTest extends AppTestCase {
 	public void J40_myExhibitions() throws Exception {
 		Account me = signIn("13800000002", "artist1234");
 		long start = System.currentTimeMillis() + 7 * 86400000L;
-		api("zhanlan/create?access_token=" + me.access_token + "&name=" + URLEncoder.encode("春山个展", "UTF-8")
-				+ "&personal=0&day_num=5&start_time=" + start); // made before, its works not chosen yet
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.tab_mine).performClick();
-		idle();
+		api("api/zhanlan/create", "access_token", me.access_token, "name", "春山个展", "personal", "0", "day_num", "5",
+				"start_time", "" + start); // made before, its works not chosen yet
+		MainActivity main = mineTab();
 		main.findViewById(R.id.btn_my_exhibition).performClick();
 		ExhibitionMyActivity mine = opened(main, ExhibitionMyActivity.class);
 		BaseListFragment list = (BaseListFragment) mine.getSupportFragmentManager().findFragmentById(R.id.main_frame);
 		waitForRow(list, "春山个展");
-		assertTrue(visibleTextsOf(rows(list).getView(rowOf(list, "春山个展"), null, list.getListView())).contains("已失效"));
+		assertTrue(visibleTexts(rows(list).getView(rowOf(list, "春山个展"), null, list.getListView())).contains("已失效"));
 		assertTrue(rowOf(list, "墨韵——李墨国画展") >= 0 && rowOf(list, "东方美术馆馆藏联展") < 0);
 		mine.findViewById(R.id.type_unite).performClick();
 		waitForRow(list, "东方美术馆馆藏联展");
@@ -203,16 +186,16 @@ public class ExhibitionJobsTest extends AppTestCase {
 
 		detail.findViewById(R.id.btn_cancel).performClick();
 		waitFor(() -> detail.isFinishing());
-		ExhibitionStateActivity state = openedImplicit(detail, ExhibitionStateActivity.class);
+		ExhibitionStateActivity state = opened(detail, ExhibitionStateActivity.class);
 		assertTrue(visibleTexts(state).containsAll(Arrays.asList("取消画展", "画展已取消!", "春山个展", "5")));
-		assertFalse(api("zhanlan/listby_user?userid=2&personal=0").contains("春山个展"));
+		assertFalse(reply("api/zhanlan/listby_user", "userid", "2", "personal", "0").contains("春山个展"));
 	}
 
 	@Test
 	public void J41_answerInvitation() throws Exception {
 		Account inviter = signIn("13800000002", "artist1234");
-		api("zhanlan/create?access_token=" + inviter.access_token + "&name=" + URLEncoder.encode("双人行联展", "UTF-8")
-				+ "&personal=1&day_num=10&userids=3");
+		api("api/zhanlan/create", "access_token", inviter.access_token, "name", "双人行联展", "personal", "1", "day_num", "10",
+				"userids", "3");
 		signIn("13800000003", "artist1234");
 		MessageActivity inbox = messages();
 		BaseListFragment list = (BaseListFragment) inbox.getSupportFragmentManager().findFragmentById(R.id.main_frame);
@@ -232,7 +215,7 @@ public class ExhibitionJobsTest extends AppTestCase {
 		shadowOf(inbox).clearNextStartedActivities();
 		clickRow(list, invitation);
 		assertEquals(null, shadowOf(inbox).getNextStartedActivity());
-		assertTrue(api("zhanlan/listby_user?userid=3&personal=1").contains("双人行联展"));
+		assertTrue(reply("api/zhanlan/listby_user", "userid", "3", "personal", "1").contains("双人行联展"));
 
 		signIn("13800000002", "artist1234");
 		MessageActivity inviterInbox = messages();
@@ -240,7 +223,7 @@ public class ExhibitionJobsTest extends AppTestCase {
 		String answer = "王丹青 接受了您的联名画展《双人行联展》邀请";
 		waitForRow(inviterList, answer);
 		clickRow(inviterList, answer);
-		ExhibitionStateActivity state = openedImplicit(inviterInbox, ExhibitionStateActivity.class);
+		ExhibitionStateActivity state = opened(inviterInbox, ExhibitionStateActivity.class);
 		waitFor(() -> visibleTexts(state).containsAll(Arrays.asList("邀请结果", answer, "双人行联展", "李墨、王丹青")));
 		ImageView image = (ImageView) state.findViewById(R.id.exhibition_state_image);
 		assertEquals(R.drawable.invite_success, shadowOf(image.getDrawable()).getCreatedFromResId());
@@ -248,17 +231,9 @@ public class ExhibitionJobsTest extends AppTestCase {
 
 	/** Mine → 消息. */
 	private static MessageActivity messages() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.tab_mine).performClick();
-		idle();
+		MainActivity main = mineTab();
 		main.findViewById(R.id.btn_my_news_artist).performClick();
 		return opened(main, MessageActivity.class);
-	}
-
-	/** What the server answers to a GET of the API path. */
-	private static String api(String path) throws Exception {
-		InputStream in = new URL("http://www.artsite.example/artchina/api/" + path).openStream();
-		return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
 	}
 
 	/** The rows the list shows, after the header views. */
@@ -269,54 +244,17 @@ public class ExhibitionJobsTest extends AppTestCase {
 	private static int rowOf(BaseListFragment list, String text) {
 		ListAdapter rows = rows(list);
 		for (int i = 0; i < rows.getCount(); i++)
-			if (visibleTextsOf(rows.getView(i, null, list.getListView())).contains(text))
+			if (visibleTexts(rows.getView(i, null, list.getListView())).contains(text))
 				return i;
 		return -1;
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Opens the screen that an implicit intent, the one the activity started last, reaches through the manifest. */
-	private static <T extends Activity> T openedImplicit(Activity from, Class<T> expected) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		ResolveInfo info = from.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
-		assertEquals(expected.getName(), info.activityInfo.name);
-		return Robolectric.buildActivity(expected, new Intent(intent)).setup().get();
-	}
-
 	/** Taps the picture, chooses the gallery, and answers the gallery and then the crop screen with pictures, as the host would. */
 	private static void pickAndCrop(Activity activity, int viewId) throws Exception {
-		activity.findViewById(viewId).performClick();
-		idle();
-		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-		idle();
-		Intent pick = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("gallery"))));
+		pickFromGallery(activity, viewId, picture("gallery", 640, 190, Color.BLACK));
 		Intent crop = shadowOf(activity).getNextStartedActivity();
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("cropped"))));
-	}
-
-	/** A picture file such as the gallery or the crop screen gives back. */
-	private static File picture(String name) throws Exception {
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(640, 190, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		return file;
-	}
-
-	private static List<String> visibleTextsOf(View view) {
-		List<String> texts = new ArrayList<String>();
-		if (view instanceof TextView && view.getVisibility() == View.VISIBLE)
-			texts.add(((TextView) view).getText().toString());
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				texts.addAll(visibleTextsOf(((ViewGroup) view).getChildAt(i)));
-		return texts;
+		shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("cropped", 640, 190, Color.BLACK))));
 	}
 
 	private static void waitForRow(BaseListFragment list, String text) throws Exception {

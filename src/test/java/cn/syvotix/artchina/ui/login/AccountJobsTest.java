@@ -17,11 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.syvotix.artchina.AppTestCase;
@@ -30,7 +28,6 @@ import cn.syvotix.artchina.app.ArtchinaApp;
 import cn.syvotix.artchina.data.model.Account;
 import cn.syvotix.artchina.support.util.CacheUtil;
 import cn.syvotix.artchina.ui.main.MainActivity;
-import cn.syvotix.artchina.ui.main.MineFragment;
 import cn.syvotix.artchina.ui.set.SetActivity;
 import cn.syvotix.artchina.ui.web.WebViewActivity;
 
@@ -45,17 +42,6 @@ public class AccountJobsTest extends AppTestCase {
 		return opened(mineTab(Robolectric.buildActivity(MainActivity.class).setup().get()), LoginActivity.class);
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	/** Shows the Mine tab of the MainActivity. */
-	private static MainActivity mineTab(MainActivity main) {
-		main.findViewById(R.id.tab_mine).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return main;
-	}
-
 	private static Activity clicked(Activity a, int id) {
 		a.findViewById(id).performClick();
 		return a;
@@ -63,10 +49,6 @@ public class AccountJobsTest extends AppTestCase {
 
 	private static TextView mineName(MainActivity main) {
 		return (TextView) mine(main).findViewById(R.id.tv_name);
-	}
-
-	private static View mine(MainActivity main) {
-		return main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName()).getView();
 	}
 
 	@Test
@@ -178,11 +160,11 @@ public class AccountJobsTest extends AppTestCase {
 		mine(main).findViewById(R.id.hearder_btn_right).performClick();
 		SetActivity set = opened(main, SetActivity.class);
 		set.findViewById(R.id.btn_logout).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		DialogFragment confirm = (DialogFragment) set.getSupportFragmentManager().findFragmentByTag("LogoutDialog");
 		assertTrue(confirm.getDialog().isShowing());
 		((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(set.isFinishing());
 
 		shadowOf(main).receiveResult(set.getIntent(), shadowOf(set).getResultCode(), null);

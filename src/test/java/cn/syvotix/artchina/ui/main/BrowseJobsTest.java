@@ -2,25 +2,15 @@ package cn.syvotix.artchina.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
-import java.util.concurrent.Callable;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -31,8 +21,6 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import cn.syvotix.artchina.AppTestCase;
 import cn.syvotix.artchina.R;
@@ -45,33 +33,9 @@ import cn.syvotix.artchina.ui.web.WebViewActivity;
 /** Jobs of the main tabs: the home feed, the category tab and search. */
 public class BrowseJobsTest extends AppTestCase {
 
-	/** What another client sends to the server (through the same proxy as the app). */
-	private static JSONObject post(String api, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://www.artsite.example/artchina/api/" + api).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(form.getBytes("UTF-8"));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-		}
-	}
-
-	private static String text(MainActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** waitFor, letting the app's delayed posts (footers, list animations) run as time passes. */
-	private static void await(Callable<Boolean> condition) throws Exception {
-		waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return condition.call();
-		});
-	}
-
 	/** The titles of the work rows a list screen shows. */
 	private static List<String> rows(Activity a) {
-		ListView list = ((PullToRefreshListView) a.findViewById(R.id.base_pull_list)).getRefreshableView();
+		ListView list = list(a);
 		List<String> titles = new ArrayList<String>();
 		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++)
 			titles.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.product_title)).getText().toString());
@@ -90,23 +54,14 @@ public class BrowseJobsTest extends AppTestCase {
 		return keys;
 	}
 
-	/** Opens a filter popup of the search screen and picks an item. */
-	private static void choose(Activity a, int button, String item) {
-		a.findViewById(button).performClick();
-		ListView menu = (ListView) shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_menu_list);
-		for (int i = 0; i < menu.getAdapter().getCount(); i++)
-			if (item.equals(menu.getAdapter().getItem(i)))
-				menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
-	}
-
 	@Test
 	public void J06_homeFeed() throws Exception {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> text(main, R.id.home_tab_1_title).equals("李墨《松鹤延年》"));
 
 		// 另一位用户点赞《晨光》，下拉刷新后它排到推荐第一位
-		String token = post("user/login", "username=13800000001&password=user1234").getJSONObject("obj").getString("access_token");
-		post("art/save_zan", "artid=4&access_token=" + token);
+		String token = token("13800000001", "user1234");
+		api("api/art/save_zan", "artid", "4", "access_token", token);
 		View scroll = main.findViewById(R.id.pulltorefreshscrollview);
 		long t = SystemClock.uptimeMillis();
 		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -145,7 +100,7 @@ public class BrowseJobsTest extends AppTestCase {
 	public void J08_categoryTab() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.tab_category).performClick();
-		await(() -> main.findViewById(R.id.expandablelistview) != null);
+		waitFor(() -> main.findViewById(R.id.expandablelistview) != null);
 		ExpandableListView groups = (ExpandableListView) main.findViewById(R.id.expandablelistview);
 
 		// 展览 → 国画：按类型的展览列表
@@ -156,7 +111,7 @@ public class BrowseJobsTest extends AppTestCase {
 		// 风格 → 油画：只有油画，风格筛选锁定
 		clickChild(groups, 1, 1);
 		final ProductSearchActivity oils = opened(main, ProductSearchActivity.class);
-		await(() -> rows(oils).size() > 0);
+		waitFor(() -> rows(oils).size() > 0);
 		assertEquals(Arrays.asList("王丹青:晨光", "王丹青:江南雨巷", "王丹青:静物·瓶花", "陈藏:远山"), rows(oils));
 		assertEquals("油画", ((TextView) oils.findViewById(R.id.tv_category_style)).getText().toString());
 		assertFalse(oils.findViewById(R.id.btn_category_style).isClickable());
@@ -164,7 +119,7 @@ public class BrowseJobsTest extends AppTestCase {
 		// 价格 → 议价：只有未标价的作品
 		clickChild(groups, 3, 0);
 		final ProductSearchActivity negotiable = opened(main, ProductSearchActivity.class);
-		await(() -> rows(negotiable).size() > 0);
+		waitFor(() -> rows(negotiable).size() > 0);
 		assertEquals(Arrays.asList("李墨:墨荷", "陈藏:民国书法对联"), rows(negotiable));
 		assertEquals("议价", ((TextView) negotiable.findViewById(R.id.tv_category_price)).getText().toString());
 	}
@@ -173,7 +128,7 @@ public class BrowseJobsTest extends AppTestCase {
 	public void J09_search() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.tab_search).performClick();
-		await(() -> main.findViewById(R.id.gv_search_hot) != null && ((GridView) main.findViewById(R.id.gv_search_hot)).getAdapter().getCount() > 0);
+		waitFor(() -> main.findViewById(R.id.gv_search_hot) != null && ((GridView) main.findViewById(R.id.gv_search_hot)).getAdapter().getCount() > 0);
 		GridView hot = (GridView) main.findViewById(R.id.gv_search_hot);
 		assertEquals(Arrays.asList("国画", "山水", "油画", "书法", "花鸟", "李墨"), keys(hot));
 
@@ -183,23 +138,23 @@ public class BrowseJobsTest extends AppTestCase {
 		assertEquals("李墨", box.getText().toString());
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		final ProductSearchActivity results = opened(main, ProductSearchActivity.class);
-		await(() -> rows(results).size() == 5);
+		waitFor(() -> rows(results).size() == 5);
 		assertEquals(Arrays.asList("李墨:山水清音", "李墨:墨荷", "李墨:松鹤延年", "李墨:兰亭序临本", "李墨:宁静致远"), rows(results));
 
 		// 年代、价格排序、风格、价格区间：每一步都由服务器重新筛选
 		choose(results, R.id.btn_category_time, "2010年以后");
-		await(() -> rows(results).equals(Arrays.asList("李墨:山水清音", "李墨:墨荷", "李墨:兰亭序临本", "李墨:宁静致远")));
+		waitFor(() -> rows(results).equals(Arrays.asList("李墨:山水清音", "李墨:墨荷", "李墨:兰亭序临本", "李墨:宁静致远")));
 		results.findViewById(R.id.sort_price).performClick();
-		await(() -> rows(results).equals(Arrays.asList("李墨:墨荷", "李墨:宁静致远", "李墨:兰亭序临本", "李墨:山水清音")));
+		waitFor(() -> rows(results).equals(Arrays.asList("李墨:墨荷", "李墨:宁静致远", "李墨:兰亭序临本", "李墨:山水清音")));
 		choose(results, R.id.btn_category_style, "国画");
-		await(() -> rows(results).equals(Arrays.asList("李墨:墨荷", "李墨:山水清音")));
+		waitFor(() -> rows(results).equals(Arrays.asList("李墨:墨荷", "李墨:山水清音")));
 		choose(results, R.id.btn_category_price, "5000-10000元");
-		await(() -> rows(results).equals(Arrays.asList("李墨:山水清音")));
+		waitFor(() -> rows(results).equals(Arrays.asList("李墨:山水清音")));
 
 		// 搜索历史在重新启动后仍在
 		MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
 		restarted.findViewById(R.id.tab_search).performClick();
-		await(() -> restarted.findViewById(R.id.gv_search_history) != null && ((GridView) restarted.findViewById(R.id.gv_search_history)).getAdapter().getCount() > 0);
+		waitFor(() -> restarted.findViewById(R.id.gv_search_history) != null && ((GridView) restarted.findViewById(R.id.gv_search_history)).getAdapter().getCount() > 0);
 		assertEquals(Arrays.asList("李墨"), keys((GridView) restarted.findViewById(R.id.gv_search_history)));
 	}
 }

@@ -5,33 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import cn.syvotix.artchina.AppTestCase;
 import cn.syvotix.artchina.R;
@@ -48,7 +35,7 @@ public class AddressMessageJobsTest extends AppTestCase {
 	@Test
 	public void J25_addresses() throws Exception {
 		String token = token("13800000001", "user1234");
-		api("user/add_address", "access_token", token, "receiver_name", "李四", "receiver_phone", "13911111111",
+		api("api/user/add_address", "access_token", token, "receiver_name", "李四", "receiver_phone", "13911111111",
 				"receiver_address", "上海市黄浦区南京东路2号");
 		signIn("13800000001", "user1234");
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -88,15 +75,13 @@ public class AddressMessageJobsTest extends AppTestCase {
 	public void J25_chooseAddressForOrder() throws Exception {
 		String token = token("13800000001", "user1234");
 		for (String name : new String[] { "李四", "张三" })
-			api("user/add_address", "access_token", token, "receiver_name", name, "receiver_phone", "13911111111",
+			api("api/user/add_address", "access_token", token, "receiver_name", name, "receiver_phone", "13911111111",
 					"receiver_address", name + "的家");
 		signIn("13800000001", "user1234");
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final ViewGroup guohua = (ViewGroup) main.findViewById(R.id.home_tab_traditionalchina_layout);
 		waitFor(() -> guohua.getChildCount() == 3);
-		for (int i = 0; i < guohua.getChildCount(); i++)
-			if (((TextView) guohua.getChildAt(i).findViewById(R.id.home_art_title)).getText().toString().equals("山水清音"))
-				guohua.getChildAt(i).performClick();
+		tile(guohua, "山水清音").performClick();
 		final ProductDetailActivity detail = opened(main, ProductDetailActivity.class);
 		waitFor(() -> text(detail, R.id.product_viewcount).matches("[1-9].*"));
 		// 立即购买：默认地址李四
@@ -120,12 +105,12 @@ public class AddressMessageJobsTest extends AppTestCase {
 	@Test
 	public void J26_messages() throws Exception {
 		// 王丹青邀请李墨参加联名画展；小明买下李墨的作品
-		int exhibition = api("zhanlan/create", "access_token", token("13800000003", "artist1234"), "name", "春日联展", "personal", "1",
+		int exhibition = api("api/zhanlan/create", "access_token", token("13800000003", "artist1234"), "name", "春日联展", "personal", "1",
 				"day_num", "7", "userids", "2").getJSONObject("obj").getInt("id");
 		String buyer = token("13800000001", "user1234");
-		int address = api("user/add_address", "access_token", buyer, "receiver_name", "张三", "receiver_phone", "13900000000",
+		int address = api("api/user/add_address", "access_token", buyer, "receiver_name", "张三", "receiver_phone", "13900000000",
 				"receiver_address", "北京").getJSONObject("obj").getInt("id");
-		api("order/commonFlow", "access_token", buyer, "address_id", "" + address, "artids", "1");
+		api("api/order/commonFlow", "access_token", buyer, "address_id", "" + address, "artids", "1");
 		signIn("13800000002", "artist1234");
 		SettingUtil.setAccountMessageCount(ArtchinaApp.mAccount.user.id.longValue(), 2);
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -158,7 +143,7 @@ public class AddressMessageJobsTest extends AppTestCase {
 		assertEquals(1, server.messages("13800000002").size());
 		// 清空
 		messages.findViewById(R.id.hearder_text_right).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("确定清空全部消息吗？", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -169,9 +154,9 @@ public class AddressMessageJobsTest extends AppTestCase {
 	/** Types the fields, saves, and hands the result back to the address list. */
 	private static void save(AddressActivity addresses, final AddressEditActivity edit, String name, String phone, String address)
 			throws Exception {
-		((EditText) edit.findViewById(R.id.edit_name)).setText(name);
-		((EditText) edit.findViewById(R.id.edit_phone)).setText(phone);
-		((EditText) edit.findViewById(R.id.edit_address)).setText(address);
+		type(edit, R.id.edit_name, name);
+		type(edit, R.id.edit_phone, phone);
+		type(edit, R.id.edit_address, address);
 		edit.findViewById(R.id.hearder_text_right).performClick();
 		waitFor(() -> edit.isFinishing());
 		shadowOf(addresses).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
@@ -185,70 +170,11 @@ public class AddressMessageJobsTest extends AppTestCase {
 		throw new AssertionError(name);
 	}
 
-	private static View menuItem(Activity main, String name) {
-		ViewGroup menu = (ViewGroup) main.findViewById(R.id.more_menu_content);
-		for (int i = 0; i < menu.getChildCount(); i++)
-			if (name.equals(((TextView) menu.getChildAt(i).findViewById(R.id.actionname)).getText().toString()))
-				return menu.getChildAt(i).findViewById(R.id.parent_layout);
-		throw new AssertionError(name + " not shown");
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static ListView list(Activity activity) {
-		return ((PullToRefreshListView) activity.findViewById(R.id.base_pull_list)).getRefreshableView();
-	}
-
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
 	/** The shown row that has this text. */
 	private static View row(ListView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			List<String> texts = new ArrayList<String>();
-			collect(list.getChildAt(i), texts);
-			if (texts.contains(text))
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (visibleTexts(list.getChildAt(i)).contains(text))
 				return list.getChildAt(i);
-		}
 		throw new AssertionError(text + " not shown");
-	}
-
-	private static void collect(View view, List<String> texts) {
-		if (view instanceof TextView)
-			texts.add(((TextView) view).getText().toString());
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				collect(((ViewGroup) view).getChildAt(i), texts);
-	}
-
-	/** A finger dragged leftwards across the row. */
-	private static void swipeLeft(ListView list, View row) {
-		long t = SystemClock.uptimeMillis();
-		float y = row.getTop() + row.getHeight() / 2f, x = list.getWidth() - 20;
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++)
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * 30, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - 300, y, 0));
-		assertTrue(row.getScrollX() > 0);
-	}
-
-	private static String token(String username, String password) throws Exception {
-		return api("user/login", "username", username, "password", password).getJSONObject("obj").getString("access_token");
-	}
-
-	/** A form POST to the server, as another client sends it; the reply must be a success. */
-	private static JSONObject api(String path, String... form) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < form.length; i += 2)
-			body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-		HttpURLConnection c = (HttpURLConnection) new URL("http://www.artsite.example/artchina/api/" + path).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-		JSONObject reply = new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-		assertEquals(reply.toString(), 1, reply.getInt("code"));
-		return reply;
 	}
 }

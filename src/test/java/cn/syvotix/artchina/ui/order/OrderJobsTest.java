@@ -5,15 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,17 +17,11 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -111,13 +100,11 @@ public class OrderJobsTest extends AppTestCase {
 		assertEquals("订单收货地址不能为空", toast());
 		// 当场新建收货地址
 		orderNew.findViewById(R.id.new_address_layout).performClick();
-		Intent intent = shadowOf(orderNew).getNextStartedActivity();
-		ResolveInfo info = orderNew.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
-		assertEquals(AddressEditActivity.class.getName(), info.activityInfo.name);
-		final AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, new Intent(intent)).setup().get();
-		((EditText) edit.findViewById(R.id.edit_name)).setText("张三");
-		((EditText) edit.findViewById(R.id.edit_phone)).setText("13900000000");
-		((EditText) edit.findViewById(R.id.edit_address)).setText("北京市朝阳区建国路1号");
+		Intent intent = shadowOf(orderNew).peekNextStartedActivity();
+		final AddressEditActivity edit = opened(orderNew, AddressEditActivity.class);
+		type(edit, R.id.edit_name, "张三");
+		type(edit, R.id.edit_phone, "13900000000");
+		type(edit, R.id.edit_address, "北京市朝阳区建国路1号");
 		edit.findViewById(R.id.hearder_text_right).performClick();
 		waitFor(() -> edit.isFinishing());
 		shadowOf(orderNew).receiveResult(intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
@@ -262,9 +249,9 @@ public class OrderJobsTest extends AppTestCase {
 	/** The seller picks a courier in the dialog, types the number and confirms. */
 	private static void ship(final OrderDetailActivity detail, int courier, String number) throws Exception {
 		detail.findViewById(R.id.edit_kdcode).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(courier);
-		((EditText) detail.findViewById(R.id.edit_kdsn)).setText(number);
+		type(detail, R.id.edit_kdsn, number);
 		final int toasts = ShadowToast.shownToastCount();
 		detail.findViewById(R.id.btn_order_yellow).performClick();
 		waitFor(() -> ShadowToast.shownToastCount() > toasts);
@@ -272,7 +259,7 @@ public class OrderJobsTest extends AppTestCase {
 
 	/** Answers the confirm dialog with OK after checking its question. */
 	private static void confirm(String question) {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(question, shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -286,20 +273,15 @@ public class OrderJobsTest extends AppTestCase {
 		waitFor(() -> main.findViewById(button) != null && main.findViewById(button).isShown());
 		main.findViewById(button).performClick();
 		OrderListActivity orders = opened(main, OrderListActivity.class);
-		final ListView list = ((PullToRefreshListView) orders.findViewById(R.id.base_pull_list)).getRefreshableView();
-		waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		final ListView list = list(orders);
+		waitFor(() -> rows(list) > 0);
 		return orders;
 	}
 
 	/** Taps the row of the order for this work and waits for its detail. */
 	private static OrderDetailActivity orderDetail(OrderListActivity orders, String art) throws Exception {
-		ListView list = ((PullToRefreshListView) orders.findViewById(R.id.base_pull_list)).getRefreshableView();
-		View row = null;
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView name = (TextView) list.getChildAt(i).findViewById(R.id.order_art);
-			if (name != null && art.equals(name.getText().toString()))
-				row = list.getChildAt(i);
-		}
+		ListView list = list(orders);
+		View row = row(list, R.id.order_art, art);
 		list.performItemClick(row, list.getPositionForView(row), 0);
 		final OrderDetailActivity detail = opened(orders, OrderDetailActivity.class);
 		waitFor(() -> text(detail, R.id.code).length() > 0);
@@ -316,51 +298,23 @@ public class OrderJobsTest extends AppTestCase {
 	/** 13800000001 orders the work from another device, to an address of theirs; gives the order code. */
 	private static String order(int artId) throws Exception {
 		String token = token("13800000001", "user1234");
-		int address = api("user/add_address", "access_token", token, "receiver_name", "张三", "receiver_phone", "13900000000",
+		int address = api("api/user/add_address", "access_token", token, "receiver_name", "张三", "receiver_phone", "13900000000",
 				"receiver_address", "北京市朝阳区建国路1号").getJSONObject("obj").getInt("id");
-		return api("order/commonFlow", "access_token", token, "address_id", "" + address, "artids", "" + artId)
+		return api("api/order/commonFlow", "access_token", token, "address_id", "" + address, "artids", "" + artId)
 				.getJSONObject("obj").getString("orderCode");
 	}
 
 	/** The order is paid, and its seller 13800000003 ships it with 圆通 YT123456. */
 	private void shipped(String code) throws Exception {
 		server.markOrderPaid(code);
-		api("order/deliverArtOrYjy", "access_token", token("13800000003", "artist1234"), "order_code", code,
+		api("api/order/deliverArtOrYjy", "access_token", token("13800000003", "artist1234"), "order_code", code,
 				"kdcode", "yuantong", "kdsn", "YT123456");
-	}
-
-	private static String token(String username, String password) throws Exception {
-		return api("user/login", "username", username, "password", password).getJSONObject("obj").getString("access_token");
-	}
-
-	/** A form POST to the server, as another client sends it; the reply must be a success. */
-	private static JSONObject api(String path, String... form) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < form.length; i += 2)
-			body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-		HttpURLConnection c = (HttpURLConnection) new URL("http://www.artsite.example/artchina/api/" + path).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-		JSONObject reply = new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-		assertEquals(reply.toString(), 1, reply.getInt("code"));
-		return reply;
 	}
 
 	private static ProductDetailActivity detail(FragmentActivity from) throws Exception {
 		final ProductDetailActivity detail = opened(from, ProductDetailActivity.class);
 		waitFor(() -> ((TextView) detail.findViewById(R.id.product_viewcount)).getText().toString().matches("[1-9].*"));
 		return detail;
-	}
-
-	private static View tile(ViewGroup row, String name) {
-		for (int i = 0; i < row.getChildCount(); i++)
-			if (name.equals(((TextView) row.getChildAt(i).findViewById(R.id.home_art_title)).getText().toString()))
-				return row.getChildAt(i);
-		throw new AssertionError(name + " not shown");
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The Cart tab, once it shows this many rows. */
@@ -373,21 +327,7 @@ public class OrderJobsTest extends AppTestCase {
 		return list;
 	}
 
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
 	private static View row(ListView list, int index) {
 		return list.getChildAt(list.getHeaderViewsCount() + index - list.getFirstVisiblePosition());
-	}
-
-	/** A finger dragged leftwards across the row. */
-	private static void swipeLeft(ListView list, View row) {
-		long t = SystemClock.uptimeMillis();
-		float y = row.getTop() + row.getHeight() / 2f, x = list.getWidth() - 20;
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++)
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * 30, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - 300, y, 0));
 	}
 }

@@ -13,8 +13,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.graphics.BitmapFactory;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,7 +26,6 @@ import cn.syvotix.artchina.support.widget.SlidePullListView.SlideView;
 import cn.syvotix.artchina.ui.main.MainActivity;
 import cn.syvotix.artchina.ui.mine.MyCommentListActivity;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -48,12 +45,12 @@ public class FavCommentJobsTest extends AppTestCase {
 
 		final Activity fav = openFromMine(main, "我的收藏", ProductFavActivity.class);
 		final ListView list = list(fav);
-		waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+		waitFor(() -> rows(list) == 1);
 		assertTrue(visibleTexts(fav).contains("李墨:松鹤延年"));
 
 		swipeDelete(list);
 		waitFor(() -> !visibleTexts(fav).contains("李墨:松鹤延年"));
-		assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		assertEquals(0, rows(list));
 	}
 
 	@Test
@@ -165,10 +162,6 @@ public class FavCommentJobsTest extends AppTestCase {
 		return opened(main, screen);
 	}
 
-	private static ListView list(Activity activity) {
-		return ((PullToRefreshListView) activity.findViewById(R.id.base_pull_list)).getRefreshableView();
-	}
-
 	/** Swipes the first row to the left with a finger (down, moves, up) and taps the 删除 it reveals. */
 	private static void swipeDelete(ListView list) throws Exception {
 		waitFor(() -> list.getChildCount() > list.getHeaderViewsCount());
@@ -176,13 +169,7 @@ public class FavCommentJobsTest extends AppTestCase {
 		for (int i = 0; i < list.getChildCount() && row == null; i++)
 			if (list.getChildAt(i) instanceof SlideView)
 				row = (SlideView) list.getChildAt(i);
-		float y = row.getTop() + row.getHeight() / 2f, x = row.getWidth() * 0.9f, step = row.getWidth() * 0.07f;
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++)
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x - i * step, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x - 10 * step, y, 0));
-		waitFor(() -> true);
+		swipeLeft(list, row);
 		View delete = row.findViewById(R.id.view_delete);
 		assertTrue(delete.getWidth() > 0);
 		assertEquals(delete.getWidth(), row.getScrollX());

@@ -2,13 +2,10 @@ package cn.syvotix.artchina.ui.product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
@@ -16,7 +13,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -27,24 +23,17 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import cn.syvotix.artchina.AppTestCase;
 import cn.syvotix.artchina.R;
@@ -62,8 +51,8 @@ public class MyWorksJobsTest extends AppTestCase {
 		MyArtActivity list = opened(main, MyArtActivity.class);
 		list.findViewById(R.id.btn_bottom).performClick();
 		final ProductNewActivity form = opened(list, ProductNewActivity.class);
-		pickFromGallery(form, R.id.im_p0, picture("cover", Color.RED));
-		pickFromGallery(form, R.id.im_p1, picture("detail", Color.BLUE));
+		pickFromGallery(form, R.id.im_p0, picture("cover", 40, 30, Color.RED));
+		pickFromGallery(form, R.id.im_p1, picture("detail", 40, 30, Color.BLUE));
 		type(form, R.id.product_name, "江岸晚风");
 		((Spinner) form.findViewById(R.id.product_style)).setSelection(1);
 		type(form, R.id.product_leng, "68");
@@ -102,12 +91,12 @@ public class MyWorksJobsTest extends AppTestCase {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 		form.findViewById(R.id.im_p0).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0); // 拍照
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
 		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		picture(new File(output.getPath()), Color.GREEN); // 相机拍下的照片
+		picture(new File(output.getPath()), 40, 30, Color.GREEN); // 相机拍下的照片
 		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
 		type(form, R.id.product_name, "青瓷茶盏");
 		setDate(form, 2021, 9, 3);
@@ -138,8 +127,8 @@ public class MyWorksJobsTest extends AppTestCase {
 		waitFor(() -> visibleTexts(list).contains("李墨:宁静致远"));
 		Object cover = art("13800000002", "宁静致远").get("p0");
 		swipe(list, "李墨:宁静致远").findViewById(R.id.view_edit).performClick();
-		Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
-		final ProductNewActivity form = build(new Intent(edit), ProductNewActivity.class);
+		Intent edit = shadowOf(list).peekNextStartedActivity();
+		final ProductNewActivity form = opened(list, ProductNewActivity.class);
 		assertEquals("宁静致远", ((EditText) form.findViewById(R.id.product_name)).getText().toString());
 		assertEquals("1500", ((EditText) form.findViewById(R.id.product_sale_price)).getText().toString());
 		type(form, R.id.product_name, "宁静致远（新裱）");
@@ -168,8 +157,8 @@ public class MyWorksJobsTest extends AppTestCase {
 		final MyCollectActivity list = opened(main, MyCollectActivity.class);
 		waitFor(() -> visibleTexts(list).contains("名称:远山"));
 		swipe(list, "名称:远山").findViewById(R.id.view_edit).performClick();
-		Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
-		final ProductNewActivity form = build(new Intent(edit), ProductNewActivity.class);
+		Intent edit = shadowOf(list).peekNextStartedActivity();
+		final ProductNewActivity form = opened(list, ProductNewActivity.class);
 		assertEquals("王丹青", ((EditText) form.findViewById(R.id.product_creater)).getText().toString());
 		assertEquals("5000", ((EditText) form.findViewById(R.id.product_sale_price)).getText().toString());
 		type(form, R.id.product_sale_price, "5600");
@@ -199,11 +188,11 @@ public class MyWorksJobsTest extends AppTestCase {
 		apply.findViewById(R.id.style3).performClick();
 		type(apply, R.id.edit_decription, "自幼习书画，专攻小写意花鸟。");
 		type(apply, R.id.edit_praise_records, "2019 年市青年书画展入选");
-		pickFromGallery(apply, R.id.btn_personface, picture("face", Color.YELLOW));
+		pickFromGallery(apply, R.id.btn_personface, picture("face", 40, 30, Color.YELLOW));
 		Intent crop = shadowOf(apply).getNextStartedActivityForResult().intent;
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		shadowOf(apply).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("face-cropped", Color.YELLOW))));
-		pickFromGallery(apply, R.id.btn_idcard, picture("idcard", Color.GRAY));
+		shadowOf(apply).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("face-cropped", 40, 30, Color.YELLOW))));
+		pickFromGallery(apply, R.id.btn_idcard, picture("idcard", 40, 30, Color.GRAY));
 		apply.findViewById(R.id.hearder_text_right).performClick();
 		waitFor(() -> apply.isFinishing());
 		assertEquals("申请已提交，请等待审核", toast());
@@ -220,17 +209,6 @@ public class MyWorksJobsTest extends AppTestCase {
 		assertEquals("1,3", user.get("artType"));
 	}
 
-	private static View menuItem(Activity activity, String name) {
-		ViewGroup menu = (ViewGroup) activity.findViewById(R.id.more_menu_content);
-		for (int i = 0; i < menu.getChildCount(); i++) {
-			View item = menu.getChildAt(i);
-			if (name.equals(((TextView) item.findViewById(R.id.actionname)).getText().toString()))
-				return item.findViewById(R.id.parent_layout);
-		}
-		fail("no menu item " + name);
-		return null;
-	}
-
 	/** The device's media store: Android has it scan the camera's output file (arg) and passes on the uri it gives. */
 	public static class MediaScanner extends ContentProvider {
 		@Override public Bundle call(String method, String arg, Bundle extras) {
@@ -244,13 +222,6 @@ public class MyWorksJobsTest extends AppTestCase {
 		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
 		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
 		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-	}
-
-	private MainActivity mineTab() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.tab_mine).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return main;
 	}
 
 	private Map<String, Object> art(String username, String name) {
@@ -270,71 +241,20 @@ public class MyWorksJobsTest extends AppTestCase {
 		return n;
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
 	private static void setDate(Activity activity, int year, int month, int day) {
 		activity.findViewById(R.id.product_createtime).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		date.updateDate(year, month, day);
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Builds the activity that Android resolves for the (implicit) intent. */
-	private static <T extends Activity> T build(Intent intent, Class<T> expected) {
-		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-		if (info == null || !expected.getName().equals(info.activityInfo.name))
-			fail("expected " + expected.getSimpleName() + " for " + intent);
-		return Robolectric.buildActivity(expected, intent).setup().get();
+		idle();
 	}
 
 	/** Swipes the row with the title to the left with a finger's touch events; returns the opened row. */
 	private static View swipe(Activity activity, String title) {
-		ListView rows = (ListView) activity.findViewById(R.id.base_pull_list).findViewById(android.R.id.list);
-		View row = null;
-		for (int i = 0; i < rows.getChildCount(); i++) {
-			TextView t = (TextView) rows.getChildAt(i).findViewById(R.id.product_title);
-			if (t != null && title.equals(t.getText().toString()))
-				row = rows.getChildAt(i);
-		}
-		assertNotNull(title, row);
-		float y = row.getTop() + row.getHeight() / 2f, x = rows.getWidth() - 10;
-		long t0 = SystemClock.uptimeMillis();
-		rows.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++)
-			rows.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + i * 16, MotionEvent.ACTION_MOVE, x - i * 30, y, 0));
-		rows.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 180, MotionEvent.ACTION_UP, x - 300, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(row.getScrollX() > 0);
+		ListView rows = list(activity);
+		View row = row(rows, R.id.product_title, title);
+		swipeLeft(rows, row);
 		return row;
-	}
-
-	private static File picture(String name, int color) throws Exception {
-		return picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg"), color);
-	}
-
-	/** A small JPEG written to the file. */
-	private static File picture(File file, int color) throws Exception {
-		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(color);
-		FileOutputStream out = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		return file;
-	}
-
-	/** Taps the picture, chooses 从相册选择 and answers the gallery with the file, as the host would. */
-	private static void pickFromGallery(Activity activity, int viewId, File file) {
-		activity.findViewById(viewId).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -3,24 +3,20 @@ package cn.syvotix.artchina.ui.product;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +25,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.etsy.android.grid.StaggeredGridView;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import cn.syvotix.artchina.AppTestCase;
 import cn.syvotix.artchina.R;
@@ -41,14 +36,6 @@ import server.ArtServer;
 
 /** Jobs around works: category lists, the work detail, likes. */
 public class ProductJobsTest extends AppTestCase {
-
-	/** waitFor, letting the app's delayed posts (footers, list animations) run as time passes. */
-	private static void await(Callable<Boolean> condition) throws Exception {
-		waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return condition.call();
-		});
-	}
 
 	/** The seed plus five more works, so that the recommended list runs to a second page. */
 	private void startServerWithMoreWorks() throws Exception {
@@ -67,19 +54,8 @@ public class ProductJobsTest extends AppTestCase {
 	private static MainActivity home() throws Exception {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final TextView first = (TextView) main.findViewById(R.id.home_tab_1_title);
-		await(() -> first.getText().length() > 0);
+		waitFor(() -> first.getText().length() > 0);
 		return main;
-	}
-
-	/** Taps the tile of a Home style row that shows this title. */
-	private static void tapTile(MainActivity main, int row, String title) {
-		ViewGroup tiles = (ViewGroup) main.findViewById(row);
-		for (int i = 0; i < tiles.getChildCount(); i++)
-			if (title.equals(((TextView) tiles.getChildAt(i).findViewById(R.id.home_art_title)).getText().toString())) {
-				tiles.getChildAt(i).performClick();
-				return;
-			}
-		fail("no tile " + title);
 	}
 
 	/** The work's row in the server's data. */
@@ -103,38 +79,38 @@ public class ProductJobsTest extends AppTestCase {
 		main.findViewById(R.id.home_tab_recommend).performClick();
 		final ProductListByCategoryActivity list = opened(main, ProductListByCategoryActivity.class);
 		assertTrue(visibleTexts(list).contains("推荐"));
-		final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.base_pull_list)).getRefreshableView();
+		final ListView rows = list(list);
 		final View footer = list.findViewById(R.id.listview_footer);
-		await(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 15 && footer.getVisibility() == View.VISIBLE);
+		waitFor(() -> rows(rows) == 15 && footer.getVisibility() == View.VISIBLE);
 		assertEquals("更多", ((TextView) footer).getText().toString());
 		int footerPos = rows.getAdapter().getCount() - 1;
 		rows.performItemClick(rows.getAdapter().getView(footerPos, null, rows), footerPos, 0);
-		await(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 18);
+		waitFor(() -> rows(rows) == 18);
 		int last = rows.getHeaderViewsCount() + 17;
 		rows.performItemClick(rows.getAdapter().getView(last, null, rows), last, 0);
 		final ProductDetailActivity detail = opened(list, ProductDetailActivity.class);
-		await(() -> visibleTexts(detail).containsAll(Arrays.asList("习作25", "¥ 500")));
+		waitFor(() -> visibleTexts(detail).containsAll(Arrays.asList("习作25", "¥ 500")));
 
 		// 国画：瀑布流，作品风格为国画
 		main.findViewById(R.id.home_tab_traditionalchina).performClick();
 		ProductListByCategoryActivity grid = opened(main, ProductListByCategoryActivity.class);
 		final StaggeredGridView cells = ((PullToRefreshStaggeredGridView) grid.findViewById(R.id.base_pull_staggeredgrid)).getRefreshableView();
-		await(() -> cells.getAdapter() != null && cells.getAdapter().getCount() > 1);
+		waitFor(() -> cells.getAdapter() != null && cells.getAdapter().getCount() > 1);
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; i < cells.getAdapter().getCount() - 1; i++)
 			titles.add(((TextView) cells.getAdapter().getView(i, null, cells).findViewById(R.id.product_title)).getText().toString());
 		assertEquals(Arrays.asList("李墨《山水清音》", "李墨《墨荷》", "李墨《松鹤延年》", "陈藏《清代山水扇面》"), titles);
 		cells.getAdapter().getView(0, null, cells).findViewById(R.id.panel_content).performClick();
 		final ProductDetailActivity painting = opened(grid, ProductDetailActivity.class);
-		await(() -> visibleTexts(painting).containsAll(Arrays.asList("山水清音", "国画")));
+		waitFor(() -> visibleTexts(painting).containsAll(Arrays.asList("山水清音", "国画")));
 	}
 
 	@Test
 	public void J10_workDetail() throws Exception {
 		MainActivity main = home();
-		tapTile(main, R.id.home_tab_traditionalchina_layout, "山水清音");
+		tile((ViewGroup) main.findViewById(R.id.home_tab_traditionalchina_layout), "山水清音").performClick();
 		final ProductDetailActivity detail = opened(main, ProductDetailActivity.class);
-		await(() -> visibleTexts(detail).contains("121次浏览"));
+		waitFor(() -> visibleTexts(detail).contains("121次浏览"));
 		assertTrue(visibleTexts(detail).containsAll(Arrays.asList("山水清音", "¥ 6800", "李墨", "国画", "2016-04-10", "136*68cm", "ART100001", "水墨山水，清音入画。")));
 		assertEquals(121, ((Number) art("13800000002", 1).get("views")).intValue());
 
@@ -156,10 +132,10 @@ public class ProductJobsTest extends AppTestCase {
 		assertEquals(3, tui.getAdapter().getCount());
 		tui.getAdapter().getView(2, null, tui).findViewById(R.id.panel_content).performClick();
 		final ProductDetailActivity negotiable = opened(detail, ProductDetailActivity.class);
-		await(() -> visibleTexts(negotiable).containsAll(Arrays.asList("墨荷", "¥ 议价")));
+		waitFor(() -> visibleTexts(negotiable).containsAll(Arrays.asList("墨荷", "¥ 议价")));
 		tui.getAdapter().getView(1, null, tui).findViewById(R.id.panel_content).performClick();
 		final ProductDetailActivity collection = opened(detail, ProductDetailActivity.class);
-		await(() -> visibleTexts(collection).contains("鉴定人：张鉴"));
+		waitFor(() -> visibleTexts(collection).contains("鉴定人：张鉴"));
 		List<String> texts = visibleTexts(collection);
 		assertTrue(texts.containsAll(Arrays.asList("清代山水扇面", "¥ 20000", "佚名", "收藏人:陈藏")));
 		assertFalse(texts.contains("¥ 36000") || texts.contains("加入购物车") || texts.contains("推荐作品"));
@@ -172,7 +148,7 @@ public class ProductJobsTest extends AppTestCase {
 		MainActivity main = home();
 		main.findViewById(R.id.home_tab_1).performClick();
 		final ProductDetailActivity anonymous = opened(main, ProductDetailActivity.class);
-		await(() -> anonymous.findViewById(R.id.btn_like).isShown());
+		waitFor(() -> anonymous.findViewById(R.id.btn_like).isShown());
 		anonymous.findViewById(R.id.btn_like).performClick();
 		assertEquals("请先登录", toast());
 
@@ -181,19 +157,19 @@ public class ProductJobsTest extends AppTestCase {
 		again.findViewById(R.id.home_tab_1).performClick();
 		final ProductDetailActivity detail = opened(again, ProductDetailActivity.class);
 		final View like = detail.findViewById(R.id.btn_like);
-		await(() -> like.isShown());
+		waitFor(() -> like.isShown());
 		assertEquals(R.drawable.btn_like_n, background(like));
 
 		like.performClick();
-		await(() -> "已赞".equals(toast()));
+		waitFor(() -> "已赞".equals(toast()));
 		assertEquals(R.drawable.btn_like_p, background(like));
 		assertEquals(1, ((Number) art("13800000002", 3).get("zan")).intValue());
 		again.findViewById(R.id.home_tab_1).performClick();
 		final ProductDetailActivity reopened = opened(again, ProductDetailActivity.class);
-		await(() -> visibleTexts(reopened).contains("1次赞"));
+		waitFor(() -> visibleTexts(reopened).contains("1次赞"));
 
 		like.performClick();
-		await(() -> "已取消赞".equals(toast()));
+		waitFor(() -> "已取消赞".equals(toast()));
 		assertEquals(R.drawable.btn_like_n, background(like));
 		assertEquals(0, ((Number) art("13800000002", 3).get("zan")).intValue());
 	}

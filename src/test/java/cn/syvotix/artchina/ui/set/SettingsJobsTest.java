@@ -20,11 +20,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,27 +33,11 @@ import cn.syvotix.artchina.data.model.Product;
 import cn.syvotix.artchina.support.util.DateUtils;
 import cn.syvotix.artchina.ui.login.LoginActivity;
 import cn.syvotix.artchina.ui.main.MainActivity;
-import cn.syvotix.artchina.ui.main.MineFragment;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /** Settings jobs: edit profile and verify e-mail, change password, feedback, clear cache, about and rate. */
 public class SettingsJobsTest extends AppTestCase {
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	/** The Mine tab's view in a freshly started MainActivity. */
-	private static View mine(MainActivity main) {
-		main.findViewById(R.id.tab_mine).performClick();
-		idle();
-		return main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName()).getView();
-	}
 
 	/** Mine → the settings button in the header → SetActivity. */
 	private static SetActivity settings() {

@@ -6,13 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import org.json.JSONObject;
 
@@ -21,17 +14,12 @@ import org.robolectric.shadows.ShadowDialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Looper;
-import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.widget.CheckBox;
 import android.widget.TextView;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import cn.syvotix.artchina.AppTestCase;
 import cn.syvotix.artchina.R;
@@ -98,8 +86,8 @@ public class TradeJobsTest extends AppTestCase {
 		type(info, R.id.edit_idcard, "110101199001011234");
 		info.findViewById(R.id.btn_next).performClick();
 		assertEquals("需要上传身份证照片", toast());
-		choosePicture(info, R.id.btn_idcard);
-		choosePicture(info, R.id.btn_idcard_rev);
+		pickFromGallery(info, R.id.btn_idcard, picture("idcard", 800, 600, Color.BLACK));
+		pickFromGallery(info, R.id.btn_idcard_rev, picture("idcard-back", 800, 600, Color.BLACK));
 		info.findViewById(R.id.btn_next).performClick();
 		final AtProtocolActivity3 account = opened(info, AtProtocolActivity3.class);
 		type(account, R.id.edit_alipay_account, "zhang@alipay.example");
@@ -117,11 +105,10 @@ public class TradeJobsTest extends AppTestCase {
 	@Test
 	public void J47_myArtTrade() throws Exception {
 		// a buyer has ordered the collector's listed 远山 (trade 1)
-		String buyer = new JSONObject(api("api/user/login", "username=13800000001&password=user1234"))
-				.getJSONObject("obj").getString("access_token");
-		String address = new JSONObject(api("api/user/add_address", "access_token=" + buyer
-				+ "&receiver_name=Buyer&receiver_phone=13900000001&receiver_address=Beijing")).getJSONObject("obj").getString("id");
-		api("api/order/commonFlow", "access_token=" + buyer + "&address_id=" + address + "&yjyArtIds=13-1");
+		String buyer = token("13800000001", "user1234");
+		String address = api("api/user/add_address", "access_token", buyer, "receiver_name", "Buyer", "receiver_phone", "13900000001",
+				"receiver_address", "Beijing").getJSONObject("obj").getString("id");
+		api("api/order/commonFlow", "access_token", buyer, "address_id", address, "yjyArtIds", "13-1");
 
 		signIn("collector@example.com", "collect1234");
 		final MyArtTradeActivity mine = tapArtTrade(mineTab(), MyArtTradeActivity.class);
@@ -144,7 +131,7 @@ public class TradeJobsTest extends AppTestCase {
 		ProductAtEditActivity edit = openedForResult(detail, ProductAtEditActivity.class);
 		type(edit, R.id.product_salepriceagain, "39000");
 		type(edit, R.id.product_description, "清代扇面，转让。");
-		choosePicture(edit, R.id.im_p1);
+		pickFromGallery(edit, R.id.im_p1, picture("listing", 800, 600, Color.BLACK));
 		save(edit);
 		JSONObject listed = trade(2);
 		assertEquals(0, listed.getInt("saleState0"));
@@ -165,14 +152,14 @@ public class TradeJobsTest extends AppTestCase {
 
 		// 下架 after confirming
 		left.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> detail.isFinishing());
 		assertEquals(3, trade(2).getInt("saleState0"));
 	}
 
 	private static JSONObject trade(int yjyId) throws Exception {
-		return new JSONObject(api("api/yjy/user_detail", "yjy_id=" + yjyId)).getJSONObject("obj");
+		return api("api/yjy/user_detail", "yjy_id", "" + yjyId).getJSONObject("obj");
 	}
 
 	private static void save(final ProductAtEditActivity edit) throws Exception {
@@ -184,28 +171,10 @@ public class TradeJobsTest extends AppTestCase {
 
 	private Intent startedForResult;
 
-	/** Opens the screen an implicit intent started, resolved through the manifest. */
+	/** Opens the screen the activity started last, keeping the intent to answer it with. */
 	private <T extends Activity> T openedForResult(Activity from, Class<T> expected) {
-		startedForResult = shadowOf(from).getNextStartedActivity();
-		ResolveInfo info = from.getPackageManager().resolveActivity(startedForResult, 0);
-		assertEquals(expected.getName(), info.activityInfo.name);
-		return Robolectric.buildActivity(expected, new Intent(startedForResult)).setup().get();
-	}
-
-	/** The server's API as another user of it sees it. */
-	private static String api(String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://www.artsite.example/artchina/" + path).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(form.getBytes("UTF-8"));
-		return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-	}
-
-	private static MainActivity mineTab() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((RadioButton) main.findViewById(R.id.tab_mine)).setChecked(true);
-		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(main).clearNextStartedActivities();
-		return main;
+		startedForResult = shadowOf(from).peekNextStartedActivity();
+		return opened(from, expected);
 	}
 
 	/** Mine → 艺交易: the screen opens once the server has said whether the trade profile is complete. */
@@ -215,43 +184,18 @@ public class TradeJobsTest extends AppTestCase {
 		return opened(main, expected);
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	/** Taps a picture, picks "from the gallery" and answers the picker with a picture the test made. */
-	private static void choosePicture(Activity activity, int id) throws Exception {
-		activity.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		dialog.getListView().performItemClick(null, 1, 1);
-		Intent pick = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		File file = File.createTempFile("picture", ".png");
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-	}
-
 	private static ListView listOf(Activity activity, Class<?> fragment) {
 		return ((BaseListFragment) ((FragmentActivity) activity).getSupportFragmentManager()
 				.findFragmentByTag(fragment.getName())).getListView();
 	}
 
 	private static int rows(Activity activity, Class<?> fragment) {
-		ListView list = listOf(activity, fragment);
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+		return rows(listOf(activity, fragment));
 	}
 
 	/** Opens a filter's drop-down, taps the named entry and waits for the list the server sends. */
 	private static void pick(final Activity activity, int button, String name, final int rows) throws Exception {
-		activity.findViewById(button).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView menu = (ListView) popup.getContentView().findViewById(R.id.popup_menu_list);
-		for (int i = 0; i < menu.getAdapter().getCount(); i++)
-			if (name.equals(menu.getAdapter().getItem(i)))
-				menu.performItemClick(null, i, i);
+		choose(activity, button, name);
 		waitFor(() -> rows(activity, AtProductListFragment.class) == rows);
 	}
 }

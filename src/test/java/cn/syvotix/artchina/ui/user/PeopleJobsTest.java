@@ -28,8 +28,6 @@ import cn.syvotix.artchina.ui.product.ProductDetailActivity;
 import cn.syvotix.artchina.ui.web.PartnerNewsActivity;
 import cn.syvotix.artchina.ui.web.WebViewActivity;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
 /** People and news from the Home shortcuts: artists, collectors, partner news (jobs J42–J44). */
 public class PeopleJobsTest extends AppTestCase {
 
@@ -56,7 +54,7 @@ public class PeopleJobsTest extends AppTestCase {
 		profile.findViewById(R.id.btn_productlist).performClick();
 		final ProductByArtistActivity works = opened(profile, ProductByArtistActivity.class);
 		waitFor(() -> visibleTexts(works).containsAll(Arrays.asList("李墨", "李墨:宁静致远", "李墨:兰亭序临本")));
-		assertEquals(5, items(works));
+		assertEquals(5, rows(list(works)));
 
 		tapRow(works, "李墨:宁静致远");
 		final ProductDetailActivity detail = opened(works, ProductDetailActivity.class);
@@ -73,7 +71,7 @@ public class PeopleJobsTest extends AppTestCase {
 		tapRow(collectors, "陈藏");
 		final CollectByUserActivity items = opened(collectors, CollectByUserActivity.class);
 		waitFor(() -> visibleTexts(items).containsAll(Arrays.asList("陈藏", "名称:远山", "¥ 5000", "名称:民国书法对联")));
-		assertEquals(3, items(items));
+		assertEquals(3, rows(list(items)));
 
 		tapRow(items, "名称:远山");
 		final ProductDetailActivity detail = opened(items, ProductDetailActivity.class);
@@ -97,19 +95,9 @@ public class PeopleJobsTest extends AppTestCase {
 				shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 
-	private static ListView rows(Activity activity) {
-		return ((PullToRefreshListView) activity.findViewById(R.id.base_pull_list)).getRefreshableView();
-	}
-
-	/** The rows the list holds (some are below the screen's edge). */
-	private static int items(Activity activity) {
-		ListView list = rows(activity);
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
 	/** Taps the list row that shows the text. */
 	private static void tapRow(Activity activity, String text) {
-		ListView list = rows(activity);
+		ListView list = list(activity);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			ArrayList<View> found = new ArrayList<View>();
 			list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
