@@ -39,7 +39,7 @@ public class DateUtils {
 	 * 时间：yyyy-MM-dd
 	 */
 	public static String getSimpleTime(long time) {
-		return format("yyyy-MM-dd", time);
+		return getBirthTime(time);
 	}
 
 	/**

@@ -47,7 +47,7 @@ public class ImageUtils {
 	 * 头像，圆形由CircularImageView绘制
 	 */
 	public static void displayAvatarCircle(String url, ImageView imageView) {
-		ImageLoader.getInstance().displayImage(checkimgurl(url), imageView, webOptions);
+		displayWebImage(url, imageView);
 	}
 
 	public static void displayLocalAvatarCircle(File file, ImageView imageView) {
@@ -63,7 +63,7 @@ public class ImageUtils {
 	}
 
 	public static void displayProductCoverFlow(String url, ImageView imageView) {
-		ImageLoader.getInstance().displayImage(checkimgurl(url), imageView, fadeOptions);
+		displayExhibitionFaceImage(url, imageView);
 	}
 
 	/**
