@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -117,6 +118,11 @@ public class FavCommentJobsTest extends AppTestCase {
 		final Activity mine = openFromMine(main, "我的评论", MyCommentListActivity.class);
 		final ListView list = list(mine);
 		waitFor(() -> visibleTexts(mine).contains("意境深远，很喜欢！"));
+		int row = list.getHeaderViewsCount();
+		list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
+		final ProductDetailActivity detail = opened(mine, ProductDetailActivity.class);
+		waitFor(() -> ((TextView) detail.findViewById(R.id.product_viewcount)).getText().length() > 0);
+		assertTrue(visibleTexts(detail).containsAll(Arrays.asList("山水清音", "¥ 6800", "加入购物车")));
 
 		swipeDelete(list);
 		waitFor(() -> !visibleTexts(mine).contains("意境深远，很喜欢！"));
