@@ -18,6 +18,10 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -61,7 +65,7 @@ import server.ArtServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 	/** The server's site, as the app and the tests' own requests name it. */
-	private static final String SITE = "http://www.artsite.example/artchina/";
+	private static final String SITE = "https://www.artsite.example/artchina/";
 
 	protected ArtServer server;
 
@@ -70,6 +74,14 @@ public abstract class AppTestCase {
 		server = ArtServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(server.port()));
+		// the API is called over HTTPS: trust the server's certificate, as a device trusts the real server's
+		TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trust.init(ArtServer.trustStore());
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(null, trust.getTrustManagers(), null);
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
 	}
 
 	@After

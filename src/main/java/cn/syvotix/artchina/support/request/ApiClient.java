@@ -37,7 +37,7 @@ public class ApiClient implements Constants {
 			AsyncHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
 		params.put("username", username);
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/user/reg/send_code", params,
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/user/reg/send_code", params,
 				handler);
 	}
 
@@ -53,7 +53,7 @@ public class ApiClient implements Constants {
 			AsyncHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
 		params.put("username", username);
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/user/reset/send_code",
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/user/reset/send_code",
 				params, handler);
 	}
 
@@ -66,7 +66,7 @@ public class ApiClient implements Constants {
 									 AsyncHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
 		params.put("phone", phone);
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/user/yjy_send_code",
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/user/yjy_send_code",
 				params, handler);
 	}
 
@@ -84,7 +84,7 @@ public class ApiClient implements Constants {
 		params.put("phone", phone);
 		params.put("code", code);
 		params.put("access_token", accessToken);
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/user/viledate_end_code",
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/user/viledate_end_code",
 				params, handler);
 	}
 
@@ -106,7 +106,7 @@ public class ApiClient implements Constants {
 		params.put("username", username);
 		params.put("password", pwd);
 		params.put("code", code);
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/user/reg/register", params,
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/user/reg/register", params,
 				handler);
 	}
 
@@ -128,7 +128,7 @@ public class ApiClient implements Constants {
 		params.put("username", username);
 		params.put("newpwd", newpwd);
 		params.put("code", code);
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/user/reset/password", params,
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/user/reset/password", params,
 				handler);
 	}
 
@@ -149,7 +149,7 @@ public class ApiClient implements Constants {
 		params.put("username", username);
 		params.put("password", pwd);
 
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/user/login", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/user/login", params, handler);
 	}
 	
 	/*
@@ -175,7 +175,7 @@ public class ApiClient implements Constants {
 		params.put("open_id", open_id);
 		params.put("access_token", access_token);
 		params.put("expires_in", String.valueOf(expires_in));
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/user/openlogin", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/user/openlogin", params, handler);
 	}
 	
 	
@@ -188,7 +188,7 @@ public class ApiClient implements Constants {
 	public static void seachIfCompleteInfo(Context context, String access_token,  AsyncHttpResponseHandler handler){
 		RequestParams params = new RequestParams();
 		params.put("access_token", access_token);
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/user/seachIfCompleteInfo", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/user/seachIfCompleteInfo", params, handler);
 	}
 
 	/**
@@ -205,7 +205,7 @@ public class ApiClient implements Constants {
 		params.put("access_token", access_token);
 		params.put("type", type);
 		params.put("id", String.valueOf(id));
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/user/payInfoBeforeHandle", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/user/payInfoBeforeHandle", params, handler);
 	}
 
 
@@ -223,7 +223,7 @@ public class ApiClient implements Constants {
 		params.put("client", "android");
 		params.put("client_id", client_id);
 		
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/user/sync_client", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/user/sync_client", params, handler);
 	}
 
 	/**
@@ -232,7 +232,7 @@ public class ApiClient implements Constants {
 	 * @param handler
 	 */
 	public static void getTui(Context context, AsyncHttpResponseHandler handler){
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/index_new", handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/index_new", handler);
 	}
 
 	//获取启动页图片 start_pic
@@ -240,7 +240,7 @@ public class ApiClient implements Constants {
 		RequestParams params = new RequestParams();
 		params.put("appVersion", "3");
 
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/start_pic", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/start_pic", params, handler);
 	}
 	
 	/*
@@ -256,7 +256,7 @@ public class ApiClient implements Constants {
 		params.put("p", String.valueOf(p));
 		params.put("size", String.valueOf(size));
 		
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/tui/list", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/tui/list", params, handler);
 	}
 	
 	/**
@@ -268,7 +268,7 @@ public class ApiClient implements Constants {
 		params.put("p", String.valueOf(p));
 		params.put("size", String.valueOf(size));
 		
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/partner_news", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/partner_news", params, handler);
 	}
 	
 	/*
@@ -285,7 +285,7 @@ public class ApiClient implements Constants {
 		params.put("p", String.valueOf(p));
 		params.put("size", String.valueOf(size));
 		
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/art/list_recommend", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/art/list_recommend", params, handler);
 	}
 	
 	/*
@@ -302,7 +302,7 @@ public class ApiClient implements Constants {
 		params.put("p", String.valueOf(p));
 		params.put("size", String.valueOf(size));
 		
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/art/list_fresh", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/art/list_fresh", params, handler);
 	}
 	
 	/*
@@ -318,7 +318,7 @@ public class ApiClient implements Constants {
 		params.put("p", String.valueOf(p));
 		params.put("size", String.valueOf(size));
 		
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/art/list_artcheck", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/art/list_artcheck", params, handler);
 	}
 	
 	
@@ -339,7 +339,7 @@ public class ApiClient implements Constants {
 		params.put("p", String.valueOf(p));
 		params.put("size", String.valueOf(size));
 		
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/art/list_check_by_user", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/art/list_check_by_user", params, handler);
 	}
 	
 	public static void art_refer(Context context, String access_token, String artids, AsyncHttpResponseHandler handler){
@@ -347,7 +347,7 @@ public class ApiClient implements Constants {
 		params.put("access_token", access_token);
 		params.put("artids", artids);
 		
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/art/refer", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/art/refer", params, handler);
 	}
 	/*
 	 * 我的收藏艺术品列表
@@ -363,7 +363,7 @@ public class ApiClient implements Constants {
 		params.put("p", String.valueOf(p));
 		params.put("size", String.valueOf(size));
 		
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/art/list_collection", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/art/list_collection", params, handler);
 	}
 	
 	/*
@@ -388,7 +388,7 @@ public class ApiClient implements Constants {
 			params.put("artType", artType);
 		}
 		
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/user/artist_list_type", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/user/artist_list_type", params, handler);
 	}
 	
 	/*
@@ -425,7 +425,7 @@ public class ApiClient implements Constants {
 			}
 		}
 		
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/user/apply", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/user/apply", params, handler);
 	}
 	
 	public static String user_apply(String access_token, String face_pic, String card_pic, String idcard, String realname, long birth,
@@ -448,7 +448,7 @@ public class ApiClient implements Constants {
 				params.put("priase_pic" + (i+1),  pics.get(i));
 			}
 		}
-		return HttpUtil.postRequest("http://www.artsite.example/artchina/api/user/apply", params);
+		return HttpUtil.postRequest("https://www.artsite.example/artchina/api/user/apply", params);
 	}
 	
 	public static String user_complete_info(String access_token,AtProtocolBean bean, String img_idcard, String img_idcardrev) throws HttpException, IOException{
@@ -468,7 +468,7 @@ public class ApiClient implements Constants {
 	    params.put("idcardFaceOther", img_idcard);
 		params.put("card_pic", img_idcardrev);
 		
-		return HttpUtil.postRequest("http://www.artsite.example/artchina/api/user/complete_info", params);
+		return HttpUtil.postRequest("https://www.artsite.example/artchina/api/user/complete_info", params);
 	}
 	
 	/*
@@ -491,7 +491,7 @@ public class ApiClient implements Constants {
 		params.put("exhibitor_records", exhibitor_records);
 		params.put("artType", arttype);
 
-		return HttpUtil.postRequest("http://www.artsite.example/artchina/api/user/modify_info", params);
+		return HttpUtil.postRequest("https://www.artsite.example/artchina/api/user/modify_info", params);
 	}
 
 	/*
@@ -507,7 +507,7 @@ public class ApiClient implements Constants {
 		RequestParams params = new RequestParams();
 		params.put("access_token", access_token);
 		params.put("phoneOrEmail", phoneOrEmail);
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/user/myinfo_send_code", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/user/myinfo_send_code", params, handler);
 	}
 	
 	/*
@@ -526,7 +526,7 @@ public class ApiClient implements Constants {
 		params.put("access_token", access_token);
 		params.put("phoneOrEmail", phoneOrEmail);
 		params.put("code", code);
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/user/myinfo_viledate_code", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/user/myinfo_viledate_code", params, handler);
 	}
 	
 	/*
@@ -545,7 +545,7 @@ public class ApiClient implements Constants {
 		params.put("access_token", access_token);
 		params.put("oldpwd", oldpwd);
 		params.put("newpwd", newpwd);
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/user/modify_pwd", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/user/modify_pwd", params, handler);
 	}
 	
 	/*
@@ -562,7 +562,7 @@ public class ApiClient implements Constants {
 		RequestParams params = new RequestParams();
 		params.put("access_token", access_token);
 		params.put("content", content);
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/user/add_feedBack", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/user/add_feedBack", params, handler);
 	}
 	
 	/*
@@ -614,7 +614,7 @@ public class ApiClient implements Constants {
 		}
 		
 		
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/pic/upload", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/pic/upload", params, handler);
 	}
 	
 	public static String pic_upload_task(String target, String access_token, String filepath) throws HttpException, IOException{
@@ -622,7 +622,7 @@ public class ApiClient implements Constants {
 		params.put("target", target);
 		params.put("access_token", access_token);
 		params.put("file", filepath);
-		return HttpUtil.postRequest("http://www.artsite.example/artchina/api/pic/upload", params);
+		return HttpUtil.postRequest("https://www.artsite.example/artchina/api/pic/upload", params);
 	}
 	
 	/*
@@ -675,7 +675,7 @@ public class ApiClient implements Constants {
 		params.put("p", String.valueOf(p));
 		params.put("size", String.valueOf(size));
 
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/art/searchChangeNew", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/art/searchChangeNew", params, handler);
 	}
 	
 	/*
@@ -699,14 +699,14 @@ public class ApiClient implements Constants {
 		params.put("p", String.valueOf(p));
 		params.put("size", String.valueOf(size));
 		
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/art/search", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/art/search", params, handler);
 		
 	}
 	
 	public static void art_search_key(Context context, AsyncHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
 
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/art/search/key", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/art/search/key", params, handler);
 
 	}
 	
@@ -742,7 +742,7 @@ public class ApiClient implements Constants {
 		params.put("p", String.valueOf(p));
 		params.put("size", String.valueOf(size));
 
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/art/category", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/art/category", params, handler);
 	}
 	
 	/*
@@ -768,7 +768,7 @@ public class ApiClient implements Constants {
 		params.put("p", String.valueOf(p));
 		params.put("size", String.valueOf(size));
 
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/art/list_by_user", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/art/list_by_user", params, handler);
 		
 	}
 	/*
@@ -782,7 +782,7 @@ public class ApiClient implements Constants {
 		RequestParams params = new RequestParams();
 		params.put("artid", String.valueOf(artid));
 		params.put("access_token", token);
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/art/detail", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/art/detail", params, handler);
 		
 	}
 	
@@ -798,7 +798,7 @@ public class ApiClient implements Constants {
 		RequestParams params = new RequestParams();
 		params.put("artid", String.valueOf(artid));
 		params.put("access_token", token);
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/art/save_zan", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/art/save_zan", params, handler);
 		
 	}
 	
@@ -814,7 +814,7 @@ public class ApiClient implements Constants {
 		RequestParams params = new RequestParams();
 		params.put("artid", String.valueOf(artid));
 		params.put("access_token", token);
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/art/cancel_zan", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/art/cancel_zan", params, handler);
 		
 	}
 	
@@ -830,7 +830,7 @@ public class ApiClient implements Constants {
 		RequestParams params = new RequestParams();
 		params.put("artid", String.valueOf(artid));
 		params.put("access_token", token);
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/art/save_zan", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/art/save_zan", params, handler);
 		
 	}
 	
@@ -847,7 +847,7 @@ public class ApiClient implements Constants {
 		RequestParams params = new RequestParams();
 		params.put("artid", String.valueOf(artid));
 		params.put("access_token", token);
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/art/cancel_fav", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/art/cancel_fav", params, handler);
 		
 	}
 	
@@ -880,7 +880,7 @@ public class ApiClient implements Constants {
 		RequestParams params = new RequestParams();
 		params.put("artid", String.valueOf(artid));
 		params.put("access_token", token);
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/art/delete", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/art/delete", params, handler);
 	}
 	
 	/**
@@ -914,9 +914,9 @@ public class ApiClient implements Constants {
 		params.put("description", description);
 		String url;
 		if (artid != 0) {
-			url = "http://www.artsite.example/artchina/api/art/change";
+			url = "https://www.artsite.example/artchina/api/art/change";
 		}else {
-			url = "http://www.artsite.example/artchina/api/art/save";	
+			url = "https://www.artsite.example/artchina/api/art/save";	
 		}
 		HttpUtil.post(context, url, params, handler);
 	}
@@ -958,9 +958,9 @@ public class ApiClient implements Constants {
 		}
 
 		if (artid != 0) {
-			return HttpUtil.postRequest("http://www.artsite.example/artchina/api/art/change", params);
+			return HttpUtil.postRequest("https://www.artsite.example/artchina/api/art/change", params);
 		}else {
-			return HttpUtil.postRequest("http://www.artsite.example/artchina/api/art/save", params);
+			return HttpUtil.postRequest("https://www.artsite.example/artchina/api/art/save", params);
 		}
 	}
 	
@@ -969,7 +969,7 @@ public class ApiClient implements Constants {
 		params.put("access_token", access_token);
 		params.put("p", String.valueOf(p));
 		params.put("size", String.valueOf(size));
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/art/view_history", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/art/view_history", params, handler);
 	}
 	
 	/*
@@ -984,7 +984,7 @@ public class ApiClient implements Constants {
 		params.put("artid", String.valueOf(artid));
 		params.put("p", String.valueOf(p));
 		params.put("size", String.valueOf(size));
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/comment/list_by_art", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/comment/list_by_art", params, handler);
 	}
 	
 	public static void comment_list_by_user(Context context, int userid, int p, int size, AsyncHttpResponseHandler handler){
@@ -992,7 +992,7 @@ public class ApiClient implements Constants {
 		params.put("userid", String.valueOf(userid));
 		params.put("p", String.valueOf(p));
 		params.put("size", String.valueOf(size));
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/comment/list_by_user", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/comment/list_by_user", params, handler);
 	}
 	/*
 	 * 艺术品评论保存
@@ -1009,7 +1009,7 @@ public class ApiClient implements Constants {
 		params.put("artid", String.valueOf(artid));
 		params.put("access_token", token);
 		params.put("content", content);
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/comment/save", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/comment/save", params, handler);
 	}
 	
 	
@@ -1027,7 +1027,7 @@ public class ApiClient implements Constants {
 		RequestParams params = new RequestParams();
 		params.put("commentid", String.valueOf(commentid));
 		params.put("access_token", token);
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/comment/delete", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/comment/delete", params, handler);
 	}
 	
 	/*
@@ -1054,7 +1054,7 @@ public class ApiClient implements Constants {
 		params.put("start_time", String.valueOf(start_time));
 		params.put("day_num", String.valueOf(day_num));
 		params.put("userids", userids);
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/zhanlan/create", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/zhanlan/create", params, handler);
 	}
 	
 	/*
@@ -1084,7 +1084,7 @@ public class ApiClient implements Constants {
 		params.put("userids", userids);
 		params.put("face", face_pic);
 		params.put("name", name);
-		return HttpUtil.postRequest("http://www.artsite.example/artchina/api/zhanlan/create", params);
+		return HttpUtil.postRequest("https://www.artsite.example/artchina/api/zhanlan/create", params);
 	}
 	
 	/*
@@ -1104,7 +1104,7 @@ public class ApiClient implements Constants {
 		params.put("access_token", access_token);
 		params.put("exhi_id", String.valueOf(exhi_id));
 		params.put("accept", String.valueOf(accept));
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/zhanlan/accept_exhi", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/zhanlan/accept_exhi", params, handler);
 	}
 	
 	/*
@@ -1124,7 +1124,7 @@ public class ApiClient implements Constants {
 		params.put("access_token", access_token);
 		params.put("exhi_id", String.valueOf(exhi_id));
 		params.put("artids", artids);
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/zhanlan/chooseArtForCreateExhi", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/zhanlan/chooseArtForCreateExhi", params, handler);
 	}
 	
 	/*
@@ -1137,7 +1137,7 @@ public class ApiClient implements Constants {
 		RequestParams params = new RequestParams();
 		params.put("access_token", access_token);
 		params.put("exhi_id", String.valueOf(exhi_id));
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/zhanlan/detail", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/zhanlan/detail", params, handler);
 	}
 
 	/*
@@ -1150,7 +1150,7 @@ public class ApiClient implements Constants {
 		RequestParams params = new RequestParams();
 		params.put("access_token", access_token);
 		params.put("exhi_id", String.valueOf(exhi_id));
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/zhanlan/info", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/zhanlan/info", params, handler);
 	}
 	
 	/*
@@ -1171,7 +1171,7 @@ public class ApiClient implements Constants {
 		params.put("personal", String.valueOf(personal));
 		params.put("p", String.valueOf(p));
 		params.put("size", String.valueOf(size));
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/zhanlan/listby_user", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/zhanlan/listby_user", params, handler);
 	}
 	
 	/*
@@ -1193,7 +1193,7 @@ public class ApiClient implements Constants {
 		params.put("personal", String.valueOf(-1));
 		params.put("p", String.valueOf(p));
 		params.put("size", String.valueOf(size));
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/zhanlan/searchExhiList", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/zhanlan/searchExhiList", params, handler);
 	}
 
 	public static void zhanlan_list(Context context,
@@ -1210,7 +1210,7 @@ public class ApiClient implements Constants {
 		params.put("p", String.valueOf(p));
 		params.put("size", String.valueOf(size));
 
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/zhanlan/searchExhiList", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/zhanlan/searchExhiList", params, handler);
 	}
 	/*
 	 * 展邀取消
@@ -1226,7 +1226,7 @@ public class ApiClient implements Constants {
 		RequestParams params = new RequestParams();
 		params.put("access_token", access_token);
 		params.put("exhi_id", String.valueOf(exhi_id));
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/zhanlan/cancel", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/zhanlan/cancel", params, handler);
 	}
 	/*
 	 * /api/user/message_list
@@ -1242,7 +1242,7 @@ public class ApiClient implements Constants {
 		params.put("access_token", access_token);
 		params.put("p", String.valueOf(p));
 		params.put("size", String.valueOf(size));
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/user/message_list", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/user/message_list", params, handler);
 	}
 	/*
 	 * 消息删除
@@ -1258,7 +1258,7 @@ public class ApiClient implements Constants {
 		RequestParams params = new RequestParams();
 		params.put("access_token", access_token);
 		params.put("id", String.valueOf(messageid));
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/message/delete", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/message/delete", params, handler);
 	}
 
 	/*
@@ -1282,7 +1282,7 @@ public class ApiClient implements Constants {
 		params.put("receiver_phone", receiver_phone);
 		params.put("receiver_address", receiver_address);
 		params.put("is_default", String.valueOf(is_default));
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/user/add_address", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/user/add_address", params, handler);
 	}
 	
 	/*
@@ -1309,7 +1309,7 @@ public class ApiClient implements Constants {
 		params.put("receiver_phone", receiver_phone);
 		params.put("receiver_address", receiver_address);
 		params.put("is_default", String.valueOf(is_default));
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/user/modify_address", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/user/modify_address", params, handler);
 	}
 	
 	/*
@@ -1325,7 +1325,7 @@ public class ApiClient implements Constants {
 		RequestParams params = new RequestParams();
 		params.put("access_token", access_token);
 		params.put("address_id", String.valueOf(address_id));
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/user/delete_address", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/user/delete_address", params, handler);
 	}
 	/*
 	 * /api/user/address
@@ -1343,7 +1343,7 @@ public class ApiClient implements Constants {
 		params.put("access_token", access_token);
 		params.put("p", String.valueOf(p));
 		params.put("size", String.valueOf(size));
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/user/address", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/user/address", params, handler);
 	}
 	
 	/*
@@ -1360,7 +1360,7 @@ public class ApiClient implements Constants {
 		RequestParams params = new RequestParams();
 		params.put("access_token", access_token);
 		params.put("artids", artids);
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/cart/sync", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/cart/sync", params, handler);
 	}
 
 	/*
@@ -1379,7 +1379,7 @@ public class ApiClient implements Constants {
 		params.put("access_token", access_token);
 		params.put("artids", artids);
 		params.put("yjyArtIds", yjyArtIds);
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/cart/syncArtOrYjy", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/cart/syncArtOrYjy", params, handler);
 	}
 	
 	/*
@@ -1403,7 +1403,7 @@ public class ApiClient implements Constants {
 		params.put("message", message);
 		params.put("artids", artids);
 		params.put("yjyArtIds",yjyArtIds);
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/order/commonFlow", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/order/commonFlow", params, handler);
 	}
 	
 	/*
@@ -1415,7 +1415,7 @@ public class ApiClient implements Constants {
 		RequestParams params = new RequestParams();
 		params.put("access_token", access_token);
 		params.put("order_code", String.valueOf(order_code));
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/order/cancelArtOrYjy", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/order/cancelArtOrYjy", params, handler);
 	}
 	
 	/*
@@ -1426,7 +1426,7 @@ public class ApiClient implements Constants {
 		RequestParams params = new RequestParams();
 		params.put("access_token", access_token);
 		params.put("order_code", String.valueOf(order_code));
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/order/detailArtOrYjy", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/order/detailArtOrYjy", params, handler);
 	}
 	
 	/*
@@ -1443,7 +1443,7 @@ public class ApiClient implements Constants {
 		params.put("access_token", access_token);
 		params.put("p", String.valueOf(p));
 		params.put("size", String.valueOf(size));
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/order/mylist_boughtArtOrYjy", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/order/mylist_boughtArtOrYjy", params, handler);
 	}
 	
 	/*
@@ -1460,7 +1460,7 @@ public class ApiClient implements Constants {
 		params.put("access_token", access_token);
 		params.put("p", String.valueOf(p));
 		params.put("size", String.valueOf(size));
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/order/mylist_soldArtOrYjy", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/order/mylist_soldArtOrYjy", params, handler);
 	}
 	
 	/*
@@ -1475,7 +1475,7 @@ public class ApiClient implements Constants {
 		RequestParams params = new RequestParams();
 		params.put("access_token", access_token);
 		params.put("order_code", order_code);
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/order/call_upay", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/order/call_upay", params, handler);
 	}
 	
 	
@@ -1495,7 +1495,7 @@ public class ApiClient implements Constants {
 		params.put("order_code", order_code);
 		params.put("kdcode", kdcode);
 		params.put("kdsn", kdsn);
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/order/deliverArtOrYjy", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/order/deliverArtOrYjy", params, handler);
 	}
 	
 	/*
@@ -1510,7 +1510,7 @@ public class ApiClient implements Constants {
 		RequestParams params = new RequestParams();
 		params.put("access_token", access_token);
 		params.put("order_code", order_code);
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/order/receiveArtOrYjy", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/order/receiveArtOrYjy", params, handler);
 	}
 	
 	/*
@@ -1555,7 +1555,7 @@ public class ApiClient implements Constants {
 		params.put("p", String.valueOf(p));
 		params.put("size", String.valueOf(size));
 
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/yjy/list_by_condition", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/yjy/list_by_condition", params, handler);
 	}
 	
 	/*
@@ -1574,7 +1574,7 @@ public class ApiClient implements Constants {
 		params.put("p", String.valueOf(p));
 		params.put("size", String.valueOf(size));
 
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/yjy/yjyList_by_user", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/yjy/yjyList_by_user", params, handler);
 	}
 	
 	/*
@@ -1592,7 +1592,7 @@ public class ApiClient implements Constants {
 		params.put("artid", artid);
 		params.put("yjy_id", yjy_id);
 		params.put("access_token", token);
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/yjy/user_detail", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/api/yjy/user_detail", params, handler);
 	}
 	
 	/*
@@ -1625,9 +1625,9 @@ againDesc 	String 	否 	说明
 		String url;
 		if (salestate == 4 ||
 				salestate == 3) {
-			url = "http://www.artsite.example/artchina/api/yjy/user_sure_sell";
+			url = "https://www.artsite.example/artchina/api/yjy/user_sure_sell";
 		}else {
-			url = "http://www.artsite.example/artchina/api/yjy/user_update_selling";
+			url = "https://www.artsite.example/artchina/api/yjy/user_update_selling";
 		}
 		return HttpUtil.postRequest(url, params);
 	}
@@ -1646,7 +1646,7 @@ againDesc 	String 	否 	说明
 		RequestParams params = new RequestParams();
 		params.put("yjy_id", yjy_id);
 		params.put("access_token", token);
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/yjy/user_off_sell", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/yjy/user_off_sell", params, handler);
 	}
 
 
@@ -1669,7 +1669,7 @@ againDesc 	String 	否 	说明
 		params.put("pay_method", String.valueOf(pay_method));
 		params.put("orderNumber", String.valueOf(orderNumber));
 
-		HttpUtil.post(context, "http://www.artsite.example/artchina/api/order/masses", params, handler);
+		HttpUtil.post(context, "https://www.artsite.example/artchina/api/order/masses", params, handler);
 	}
 
 	/*
@@ -1681,7 +1681,7 @@ againDesc 	String 	否 	说明
 		params.put("access_token", token);
 		params.put("p", String.valueOf(p));
 		params.put("size", String.valueOf(size));
-		HttpUtil.get(context, "http://www.artsite.example/artchina/page/masses/myMasses_list", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/page/masses/myMasses_list", params, handler);
 	}
 
 	/*
@@ -1692,7 +1692,7 @@ againDesc 	String 	否 	说明
 		RequestParams params = new RequestParams();
 		params.put("access_token", token);
 		params.put("masses_id", String.valueOf(massesid));
-		HttpUtil.get(context, "http://www.artsite.example/artchina/page/masses/myMassesNumber", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/page/masses/myMassesNumber", params, handler);
 	}
 
 	/*
@@ -1705,7 +1705,7 @@ againDesc 	String 	否 	说明
 		params.put("access_token", token);
 		params.put("p", String.valueOf(p));
 		params.put("size", String.valueOf(size));
-		HttpUtil.get(context, "http://www.artsite.example/artchina/page/masses/myMassesListWinning", params, handler);
+		HttpUtil.get(context, "https://www.artsite.example/artchina/page/masses/myMassesListWinning", params, handler);
 	}
 
 	/*
@@ -1724,6 +1724,6 @@ againDesc 	String 	否 	说明
 				params.put("pic" + (i + 1), pics.get(i));
 			}
 		}
-		return HttpUtil.postRequest("http://www.artsite.example/artchina/api/sunOrder/addSunOrder", params);
+		return HttpUtil.postRequest("https://www.artsite.example/artchina/api/sunOrder/addSunOrder", params);
 	}
 }

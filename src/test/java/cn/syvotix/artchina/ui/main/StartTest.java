@@ -38,7 +38,7 @@ public class StartTest extends AppTestCase {
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
 		final Activity activity = Robolectric.buildActivity(cls, launcher).setup().get();
 
-		InputStream in = new URL("http://www.artsite.example/artchina/api/index_new").openStream();
+		InputStream in = new URL("https://www.artsite.example/artchina/api/index_new").openStream();
 		Tui tui = Tui.parse(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
 		News first = null;
 		for (News news : tui.artsList)
