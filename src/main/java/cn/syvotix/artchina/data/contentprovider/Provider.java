@@ -247,8 +247,9 @@ public class Provider extends ContentProvider {
 			boolean append = false;
 			long accountid = 0;
 			int accountIdI = 0;
-			// only product and exhibition report the number of inserted rows
+			// only product and exhibition report the number of inserted rows; -1 on failure
 			boolean reportCount = false;
+			int inserted = 0;
 			switch (URI_MATCHER.match(uri)) {
 			case PRODUCT_DIR:
 			case PRODUCT_ID:
@@ -387,16 +388,19 @@ public class Provider extends ContentProvider {
 				if (values.containsKey("append")) {// 去除特殊标志
 					values.remove("append");
 				}
-				sdb.insertWithOnConflict(insertTable, BaseColumns._ID, values,
-						SQLiteDatabase.CONFLICT_IGNORE);
+				if (sdb.insertWithOnConflict(insertTable, BaseColumns._ID, values,
+						SQLiteDatabase.CONFLICT_IGNORE) != -1) {
+					inserted++;
+				}
 			}
 			sdb.setTransactionSuccessful();
 			getContext().getContentResolver().notifyChange(uri, null);
 			if (reportCount) {
-				count = valuesArray.length;
+				count = inserted;
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "Insert Exception", e);
+			count = -1;
 		} finally {
 			sdb.endTransaction();
 		}
@@ -652,22 +656,33 @@ public class Provider extends ContentProvider {
 		case ADDRESS_DIR:
 			qb.setTables("address");
 			break;
+		case ADDRESS_ID:
+			qb.appendWhere(BaseColumns._ID + "="
+					+ uri.getPathSegments().get(1));
+			qb.setTables("address");
+			break;
 		case MESSAGE_DIR:
 			qb.setTables("message");
 			break;
 		case MESSAGE_ID:
+			qb.appendWhere(BaseColumns._ID + "="
+					+ uri.getPathSegments().get(1));
 			qb.setTables("message");
 			break;
 		case ORDER_DIR:
 			qb.setTables("ordertable");
 			break;
 		case ORDER_ID:
+			qb.appendWhere(BaseColumns._ID + "="
+					+ uri.getPathSegments().get(1));
 			qb.setTables("ordertable");
 			break;
 		case UNREAD_DIR:
 			qb.setTables("unread");
 			break;
 		case UNREAD_ID:
+			qb.appendWhere(BaseColumns._ID + "="
+					+ uri.getPathSegments().get(1));
 			qb.setTables("unread");
 			break;
 		default:

@@ -45,6 +45,8 @@ public class AddressDao extends BaseDataHelper {
         if (append == 0 && (addresses == null || addresses.size() == 0)) {
             delete("accountid=? and savetype=?", new String[]{String.valueOf(accountid),String.valueOf(savetype)});
             return 0;
+        } else if (addresses == null || addresses.size() == 0) {
+            return 0;
         } else {
             ArrayList<ContentValues> list = new ArrayList<ContentValues>();
             for (Address address : addresses) {

@@ -45,6 +45,8 @@ public class ExhibitionDao extends BaseDataHelper {
         if (append == 0 && (exhibitions == null || exhibitions.size() == 0)) {
             delete("accountid=? and savetype=?", new String[]{String.valueOf(accountid), String.valueOf(savetype)});
             return 0;
+        } else if (exhibitions == null || exhibitions.size() == 0) {
+            return 0;
         } else {
             ArrayList<ContentValues> list = new ArrayList<ContentValues>();
             for (Exhibition exhibition : exhibitions) {

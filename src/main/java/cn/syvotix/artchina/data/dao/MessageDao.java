@@ -43,6 +43,8 @@ public class MessageDao extends BaseDataHelper {
         if (append == 0 && (items == null || items.size() == 0)) {
             delete("accountid=?", new String[]{String.valueOf(accountid)});
             return 0;
+        } else if (items == null || items.size() == 0) {
+            return 0;
         } else {
             ArrayList<ContentValues> list = new ArrayList<ContentValues>();
             for (Message message : items) {

@@ -46,6 +46,8 @@ public class OrderDao extends BaseDataHelper {
         if (append == 0 && (orders == null || orders.size() == 0)) {
             super.delete("accountid=? and savetype=?", new String[]{String.valueOf(accountid), String.valueOf(savetype)});
             return 0;
+        } else if (orders == null || orders.size() == 0) {
+            return 0;
         } else {
             ArrayList<ContentValues> list = new ArrayList<ContentValues>();
             for (Order order : orders) {

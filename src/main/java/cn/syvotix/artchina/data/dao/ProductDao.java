@@ -54,6 +54,8 @@ public class ProductDao extends BaseDataHelper {
         if (append == 0 && (items == null || items.size() == 0)) {
             delete("accountid=? and savetype=?", new String[]{String.valueOf(accountid), String.valueOf(savetype)});
             return 0;
+        } else if (items == null || items.size() == 0) {
+            return 0;
         } else {
             ArrayList<ContentValues> list = new ArrayList<ContentValues>();
             for (Product product : items) {

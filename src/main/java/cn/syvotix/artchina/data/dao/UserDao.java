@@ -43,6 +43,8 @@ public class UserDao extends BaseDataHelper {
         if (append == 0 && (items == null || items.size() == 0)) {
             delete("type=?", new String[]{String.valueOf(savetype)});
             return 0;
+        } else if (items == null || items.size() == 0) {
+            return 0;
         } else {
             ArrayList<ContentValues> list = new ArrayList<ContentValues>();
             for (User user : items) {

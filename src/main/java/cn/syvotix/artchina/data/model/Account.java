@@ -23,7 +23,7 @@ public class Account extends BaseData {
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			checkerror(jsonObject);
-			JSONObject obj = jsonObject.optJSONObject("obj");
+			JSONObject obj = jsonObject.getJSONObject("obj");
 			Account account = new Account();
 			account.user = new User();
 			account.access_token = obj.optString("access_token");

@@ -21,7 +21,7 @@ public class MassesOrder extends BaseData {
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			checkerror(jsonObject);
-			String obj = jsonObject.optJSONObject("obj").optString("numberOrderVoList");		
+			String obj = jsonObject.getJSONObject("obj").optString("numberOrderVoList");		
 			return JsonUtils.fromJson(obj,
 					new TypeToken<List<MassesOrder>>() {
 					});

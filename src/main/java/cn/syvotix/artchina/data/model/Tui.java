@@ -26,7 +26,7 @@ public class Tui extends BaseData {
 		try {
 			JSONObject json = new JSONObject(s);
 			checkerror(json);
-			JSONObject json2 = json.optJSONObject("obj");
+			JSONObject json2 = json.getJSONObject("obj");
 	        Tui t = new Tui();
 	        t.newsList = JsonUtils.fromJson(json2.optString("ads"),new TypeToken<List<News>>() {});
 	        t.artsList = JsonUtils.fromJson(json2.optString("arts"),new TypeToken<List<News>>() {});

@@ -610,6 +610,9 @@ public class ApiClient implements Constants {
 				params.put("file", file);
 			} catch (FileNotFoundException e) {
 				L.d("api pic_upload", "FileNotFoundException");
+				handler.sendFailureMessage(0, null, null, e);
+				handler.sendFinishMessage();
+				return;
 			}
 		}
 		
@@ -820,7 +823,7 @@ public class ApiClient implements Constants {
 	
 	/*
 	 * 艺术品收藏
-	 * /api/art/save_zan
+	 * /api/art/save_fav
 	 */
 	/* 
 	 * artid 艺术品id
@@ -830,7 +833,7 @@ public class ApiClient implements Constants {
 		RequestParams params = new RequestParams();
 		params.put("artid", String.valueOf(artid));
 		params.put("access_token", token);
-		HttpUtil.get(context, "http://www.artsite.example/artchina/api/art/save_zan", params, handler);
+		HttpUtil.get(context, "http://www.artsite.example/artchina/api/art/save_fav", params, handler);
 		
 	}
 	

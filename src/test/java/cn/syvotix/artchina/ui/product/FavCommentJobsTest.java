@@ -8,8 +8,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -22,11 +24,13 @@ import android.widget.TextView;
 
 import cn.syvotix.artchina.AppTestCase;
 import cn.syvotix.artchina.R;
+import cn.syvotix.artchina.support.request.ApiClient;
 import cn.syvotix.artchina.support.util.ImageUtils;
 import cn.syvotix.artchina.support.widget.SlidePullListView.SlideView;
 import cn.syvotix.artchina.ui.main.MainActivity;
 import cn.syvotix.artchina.ui.mine.MyCommentListActivity;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -52,6 +56,23 @@ public class FavCommentJobsTest extends AppTestCase {
 		swipeDelete(list);
 		waitFor(() -> !visibleTexts(fav).contains("李墨:松鹤延年"));
 		assertEquals(0, rows(list));
+	}
+
+	@Test
+	public void J12_favouriteSavedOnServer() throws Exception {
+		String token = signIn("13800000001", "user1234").access_token;
+		final String[] reply = new String[1];
+		ApiClient.art_save_fav(RuntimeEnvironment.getApplication(), 4, token, new AsyncHttpResponseHandler() {
+			@Override
+			public void onSuccess(String content) {
+				reply[0] = content;
+			}
+		});
+		waitFor(() -> reply[0] != null);
+		assertEquals(1, new JSONObject(reply[0]).getInt("code"));
+		JSONObject art = api("api/art/detail", "artid", "4", "access_token", token).getJSONObject("obj");
+		assertEquals(1, art.getInt("hasFav"));
+		assertEquals(0, art.getInt("hasZan"));
 	}
 
 	@Test

@@ -1,7 +1,7 @@
 package cn.syvotix.artchina.data.database.tables;
 
 public interface SetTable {
-	public static final String TABLE_NAME = "set";
+	public static final String TABLE_NAME = "\"set\"";
 
 	public static final String ID = "_id";
 
