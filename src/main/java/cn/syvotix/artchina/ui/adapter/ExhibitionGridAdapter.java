@@ -16,6 +16,7 @@ import cn.syvotix.artchina.R;
 import cn.syvotix.artchina.app.ArtchinaApp;
 import cn.syvotix.artchina.data.dao.ExhibitionDao;
 import cn.syvotix.artchina.data.model.Exhibition;
+import cn.syvotix.artchina.support.util.ImageUtils;
 
 public class ExhibitionGridAdapter extends CursorAdapter{
 
@@ -44,6 +45,7 @@ public class ExhibitionGridAdapter extends CursorAdapter{
 		
 		holder.exhibition_name.setText(exhibition.name);
 		holder.exhibition_joiner.setText(exhibition.joiner);
+		ImageUtils.displayExhibitionFaceImage(exhibition.face, holder.exhibition_cover_image);
 	}
 
 	@Override

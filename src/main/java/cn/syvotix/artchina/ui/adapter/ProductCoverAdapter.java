@@ -18,10 +18,10 @@ public class ProductCoverAdapter extends ArrayAdapter<Product> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ImageView img = null;
+		ImageView img = convertView == null ? new ImageView(context) : (ImageView) convertView;
 		Product p = getItem(position);
 		ImageUtils.displayWebImage(p.p0, img);
-		return convertView;
+		return img;
 	}
 
 }

@@ -105,6 +105,13 @@ public class ProductCursorAdapter extends CursorAdapter implements View.OnClickL
 		case R.id.product_selected:
 			position = (Integer) v.getTag();
 			Product p = getProductItem(position);
+			if(slelectALL){//全选后点某一件：先选中全部，再切换这一件
+				slelectALL = false;
+				for(int i = 0; i < getCount(); i++){
+					Product item = getProductItem(i);
+					selectedProducts.put(item.id, item);
+				}
+			}
 			if(select_single){
 				selectedProducts.clear();
 				selectedProducts.put(p.id, p);
@@ -130,6 +137,7 @@ public class ProductCursorAdapter extends CursorAdapter implements View.OnClickL
 	}
 	public void cleanSelectedAll(){
 		slelectALL = false ;
+		selectedProducts.clear();
 		notifyDataSetChanged();
 	}
 	

@@ -17,6 +17,7 @@ import cn.syvotix.artchina.app.ArtchinaApp;
 import cn.syvotix.artchina.data.dao.ProductDao;
 import cn.syvotix.artchina.data.model.Product;
 import cn.syvotix.artchina.support.util.ImageUtils;
+import cn.syvotix.artchina.support.util.StringUtil;
 import cn.syvotix.artchina.support.widget.SlidePullListView.MessageItem;
 import cn.syvotix.artchina.support.widget.SlidePullListView.SlideView;
 
@@ -233,7 +234,7 @@ public class ProductCursorSlideAdapter extends CursorAdapter implements View.OnC
 			if (collect) {
 				product_title.setText("名称:" + p.name);
 			} else {
-				product_title.setText(p.userName + ":" + p.name);
+				product_title.setText(StringUtil.isEmpty(p.userName) ? p.name : p.userName + ":" + p.name);
 			}
 			product_size.setText("尺寸:" + p.leng + "*" + p.width + "cm");
 			product_summary.setText("简介:" + p.description);

@@ -97,6 +97,13 @@ public class ProductTradeCursorAdapter extends CursorAdapter implements OnClickL
 			case R.id.product_selected:
 				int pos = (Integer) v.getTag();
 				Product product = getProductItem(pos);
+				if(slelectALL){//全选后点某一件：先选中全部，再切换这一件
+					slelectALL = false;
+					for(int i = 0; i < getCount(); i++){
+						Product item = getProductItem(i);
+						selectedProducts.put(item.id, item);
+					}
+				}
 				if(select_single){
 					selectedProducts.clear();
 					selectedProducts.put(product.id,product);
@@ -126,6 +133,7 @@ public class ProductTradeCursorAdapter extends CursorAdapter implements OnClickL
 	}
 	public void cleanSelectedAll() {
 		slelectALL =false;
+		selectedProducts.clear();
 		notifyDataSetChanged();
 	}
 	public boolean getSelected(){

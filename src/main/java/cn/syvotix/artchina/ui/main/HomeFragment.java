@@ -240,6 +240,11 @@ public class HomeFragment extends BaseFragment {
         });
         show();
         dogetTui();
+    }
+    
+    @Override
+    public void onStart() {
+        super.onStart();
         EventBus.getDefault().register(this,"MessageEventMainThread",MessageEvent.class);
     }
     
@@ -258,6 +263,7 @@ public class HomeFragment extends BaseFragment {
 
     @OnEditorAction(R.id.search_edittext)
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true; // 回车键抬起时不再搜索
         String key = search_edittext.getText().toString();
         if (!TextUtils.isEmpty(key)) {
             ProductSearchActivity.start(getActivity(), key);
@@ -380,6 +386,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
+                if (!isAdded()) return;
                 try {
                     tui = Tui.parse(content);
                     CacheUtil.saveObject(getActivity(), tui, "tui_v2");

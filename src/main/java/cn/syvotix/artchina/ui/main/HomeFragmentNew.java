@@ -195,7 +195,11 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 
         show();
         dogetTui();
+    }
 
+    @Override
+    public void onStart() {
+        super.onStart();
         EventBus.getDefault().register(this,"MessageEventMainThread",MessageEvent.class);
     }
 
@@ -320,6 +324,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
+                if (!isAdded()) return;
                 try {
                     tui = Tui.parse(content);
                     CacheUtil.saveObject(getActivity(), tui, "tui_v2");
@@ -342,6 +347,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 
     @OnEditorAction(R.id.search_edittext)
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true; // 回车键抬起时不再搜索
         String keywords = search_edittext.getText().toString();
         if (!TextUtils.isEmpty(keywords)) {
             ProductSearchActivity.start(getActivity(), keywords);

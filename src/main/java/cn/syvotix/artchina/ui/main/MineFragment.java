@@ -105,7 +105,6 @@ public class MineFragment extends BaseHeaderFragment implements View.OnClickList
 		});
 		initView();
 		dologin();
-		EventBus.getDefault().register(this, "MessageEventMainThread", MessageEvent.class);
 	}
 	
 	
@@ -157,6 +156,12 @@ public class MineFragment extends BaseHeaderFragment implements View.OnClickList
 		((TextView)menuitemView.findViewById(R.id.actionname)).setText(actionName);
 		menuitemView.findViewById(R.id.parent_layout).setTag(actionTag);		
 		more_menu_content.addView(menuitemView, params);
+	}
+	
+	@Override
+	public void onStart(){
+		super.onStart();
+		EventBus.getDefault().register(this, "MessageEventMainThread", MessageEvent.class);
 	}
 	
 	@Override
@@ -302,6 +307,7 @@ public class MineFragment extends BaseHeaderFragment implements View.OnClickList
 	//判断是否完善了个人资料
 	private boolean doing_seachIfCompleteInfo=false;
 	private void doseachIfCompleteInfo(){
+		if(doing_seachIfCompleteInfo) return;
 		ApiClient.seachIfCompleteInfo(getActivity(), getAccountToken(), new AsyncHttpResponseHandler(){
 			@Override
 			public void onStart() {
@@ -341,6 +347,11 @@ public class MineFragment extends BaseHeaderFragment implements View.OnClickList
 				super.onFailure(error);
 				onAPIFailure();
 				doing_seachIfCompleteInfo=false;
+			}
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				doing_seachIfCompleteInfo=false;//请求被取消时也结束
 			}
 			
 		});

@@ -66,6 +66,7 @@ public class SearchFragment extends BaseFragment implements AdapterView.OnItemCl
 
     @OnEditorAction(R.id.search_edittext)
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true; // 回车键抬起时不再搜索
         String key = search_edittext.getText().toString();
         if (!TextUtils.isEmpty(key)) {
             historyadapter.add(key);

@@ -173,6 +173,7 @@ public class OrderDetailFragment extends BaseListFragment implements DialogInter
 			for (int i = 0; i < kdcode.length; i++) {
 				if (kdcode[i].equals(order.kdcode.trim())) {
 					kdname = kdcodeNames[i];
+					kdcodeindex = i;
 					tv_kdcode.setText(kdcodeNames[i] + " " + order.kdsn);
 					break;
 				}
@@ -277,7 +278,7 @@ public class OrderDetailFragment extends BaseListFragment implements DialogInter
 	}
 
 	@SuppressLint("ValidFragment")
-	private class CancelOrderDialog extends DialogsAlertDialogFragment {
+	public static class CancelOrderDialog extends DialogsAlertDialogFragment {
 
 		@Override
 		protected void prepareBuilder(AlertDialog.Builder builder) {
@@ -285,7 +286,7 @@ public class OrderDetailFragment extends BaseListFragment implements DialogInter
 			builder.setMessage("确定取消订单吗").setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					cancelorder();
+					((OrderDetailFragment) getParentFragment()).cancelorder();
 				}
 			});
 			builder.setNegativeButton(R.string.cancel, null);
@@ -294,7 +295,7 @@ public class OrderDetailFragment extends BaseListFragment implements DialogInter
 	}
 
 	@SuppressLint("ValidFragment")
-	private class OrderReceiveDialog extends DialogsAlertDialogFragment {
+	public static class OrderReceiveDialog extends DialogsAlertDialogFragment {
 
 		@Override
 		protected void prepareBuilder(AlertDialog.Builder builder) {
@@ -302,7 +303,7 @@ public class OrderDetailFragment extends BaseListFragment implements DialogInter
 			builder.setMessage("确认收货后，你的钱将转给艺术家！").setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					orderreceive();
+					((OrderDetailFragment) getParentFragment()).orderreceive();
 				}
 			});
 			builder.setNegativeButton(R.string.cancel, null);
@@ -377,6 +378,7 @@ public class OrderDetailFragment extends BaseListFragment implements DialogInter
 	 * 发货。
 	 */
 	private void order_deliver() {
+		if (mProgressDialog != null && mProgressDialog.isAdded()) return; // 正在提交
 		if (kdcode == null) {
 			UIUtil.showToast(getActivity(), "参数不全");
 			return;
@@ -488,7 +490,6 @@ public class OrderDetailFragment extends BaseListFragment implements DialogInter
 			}
 			break;
 		}
-		super.onFinishRequest(action);
 	}
 
 	@Override

@@ -217,6 +217,7 @@ public class OrderNewFragment extends BaseListFragment {
     }
 
     private void doCreateOrder() {
+        if (mProgressDialog != null && mProgressDialog.isAdded()) return; // 正在提交
         if (maddress == null) {
             UIUtil.showToast(getActivity(), "订单收货地址不能为空");
         } else {
@@ -273,16 +274,17 @@ public class OrderNewFragment extends BaseListFragment {
                                             OrderResult result = OrderResult
                                                     .parse(content);
                                             if (result.code == Result.CODE_SUCCESS) {
+                                                mProductDao
+                                                        .deleteByAccountFromCart(
+                                                                getAccountId(),
+                                                                order.orderArt);
+                                                if (!isAdded()) return; // 已离开下单页
                                                 UIUtil.showToast(getActivity(),
                                                         "提交成功");
                                                 result.order.orderArt = order.orderArt;
                                                 OrderStateActivity.start(
                                                         getActivity(),
                                                         result.order);
-                                                mProductDao
-                                                        .deleteByAccountFromCart(
-                                                                getAccountId(),
-                                                                order.orderArt);
                                                 getActivity().finish();
                                             }
                                             onFinishRequest(ACTION_ORDER_CREATE);

@@ -171,7 +171,6 @@ public class CommentFragment extends BaseListFragment {
     @Override
     protected void onFinishException(int action) {
         if(action==ACTION_GETCOMMENT){
-            onFinishRequest(action);
             if (page > 1) {
                 showErrorFooterView();
             }

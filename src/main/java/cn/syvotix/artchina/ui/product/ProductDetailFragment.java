@@ -468,6 +468,7 @@ public class ProductDetailFragment extends BaseHeaderFragment {
 		}
 		@Override
 		public void onSuccess(String content) {
+			if(!isAdded()) return;
 			try{
 				Result result=Result.parse(content);
 				if(result.code==BaseData.CODE_SUCCESS){

@@ -240,20 +240,21 @@ public class ProductNewActivity extends BasePicActivity {
 	}
 	
 	private DateDialog mDateDialog;
-	private class DateDialog extends DialogFragment {
+	public static class DateDialog extends DialogFragment {
 		public DateDialog() {
 		}
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			final Calendar c = Calendar.getInstance();
-			return new DatePickerDialog(ProductNewActivity.this, new DatePickerDialog.OnDateSetListener() {
+			final ProductNewActivity activity = (ProductNewActivity) getActivity();
+			return new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
 				@Override
 				public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 					c.set(year, monthOfYear, dayOfMonth);
 					String date = year + "-" + DateUtils.checkdoubledigit(monthOfYear+1) + "-" + DateUtils.checkdoubledigit(dayOfMonth);
-					product_createtime.setText(date);
-					 createtime = c.getTimeInMillis();
+					activity.product_createtime.setText(date);
+					activity.createtime = c.getTimeInMillis();
 				}
 			}, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 		}
@@ -487,7 +488,7 @@ public class ProductNewActivity extends BasePicActivity {
 	}
 
 	private SaveProcessDialog mSaveProcessDialog;
-	private class SaveProcessDialog extends DialogsProgressDialogIndeterminateFragment {
+	public static class SaveProcessDialog extends DialogsProgressDialogIndeterminateFragment {
 		 public SaveProcessDialog() {
 			 msg = "正在提交，请等待……";
 		 }

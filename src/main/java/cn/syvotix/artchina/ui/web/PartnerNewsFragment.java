@@ -126,7 +126,6 @@ public class PartnerNewsFragment extends BaseListFragment {
     @Override
     protected void onFinishException(int action) {
         if (action == ACTION_PARTNERNES) {
-            onFinishRequest(action);
             if (page > 1) {
                 showErrorFooterView();
             }

@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -156,5 +157,22 @@ public class BrowseJobsTest extends AppTestCase {
 		restarted.findViewById(R.id.tab_search).performClick();
 		waitFor(() -> restarted.findViewById(R.id.gv_search_history) != null && ((GridView) restarted.findViewById(R.id.gv_search_history)).getAdapter().getCount() > 0);
 		assertEquals(Arrays.asList("李墨"), keys((GridView) restarted.findViewById(R.id.gv_search_history)));
+	}
+
+	@Test
+	public void J06_leaveBeforeTheFeedArrives() throws Exception {
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> text(main, R.id.home_tab_1_title).equals("李墨《松鹤延年》"));
+		// 《晨光》被赞后再打开主界面：首页的回答已到，主界面在回答处理前关闭
+		api("api/art/save_zan", "artid", "4", "access_token", token("13800000001", "user1234"));
+		ActivityController<MainActivity> left;
+		synchronized (server) {
+			left = Robolectric.buildActivity(MainActivity.class).setup();
+		}
+		Thread.sleep(500);
+		left.get().finish();
+		left.pause().stop().destroy();
+		final MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> text(again, R.id.home_tab_1_title).endsWith("《晨光》"));
 	}
 }

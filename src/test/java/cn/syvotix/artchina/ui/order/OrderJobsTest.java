@@ -11,12 +11,15 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -210,9 +213,15 @@ public class OrderJobsTest extends AppTestCase {
 		assertTrue(detail.isFinishing());
 		Map<String, Object> order = server.orders("13800000001").get(0);
 		assertEquals(Arrays.asList(4, "yuantong", "YT123456"), Arrays.asList(order.get("orderStatus"), order.get("kdcode"), order.get("kdsn")));
-		// 修改快递
+		// 修改快递：只改单号，快递公司不变
 		detail = orderDetail(orders, "晨光");
 		assertEquals("圆通速递 YT123456", text(detail, R.id.tv_kdcode));
+		detail.findViewById(R.id.change_kd).performClick();
+		ship(detail, -1, "YT654321");
+		assertEquals("圆通速递 YT654321", text(detail, R.id.tv_kdcode));
+		order = server.orders("13800000001").get(0);
+		assertEquals(Arrays.asList("yuantong", "YT654321"), Arrays.asList(order.get("kdcode"), order.get("kdsn")));
+		// 换快递公司
 		detail.findViewById(R.id.change_kd).performClick();
 		ship(detail, 0, "SF999");
 		assertEquals("快递信息已修改", toast());
@@ -246,14 +255,89 @@ public class OrderJobsTest extends AppTestCase {
 				shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 
-	/** The seller picks a courier in the dialog, types the number and confirms. */
-	private static void ship(final OrderDetailActivity detail, int courier, String number) throws Exception {
-		detail.findViewById(R.id.edit_kdcode).performClick();
+	@Test
+	public void J18_orderTappedTwiceThenLeft() throws Exception {
+		signIn("13800000001", "user1234");
+		api("api/user/add_address", "access_token", token("13800000001", "user1234"), "receiver_name", "张三",
+				"receiver_phone", "13900000000", "receiver_address", "北京市朝阳区建国路1号");
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final ViewGroup guohua = (ViewGroup) main.findViewById(R.id.home_tab_traditionalchina_layout);
+		waitFor(() -> guohua.getChildCount() == 3);
+		tile(guohua, "山水清音").performClick();
+		detail(main).findViewById(R.id.btn_left).performClick();
+		openCart(main, 1);
+		main.findViewById(R.id.checkbox_select_all).performClick();
+		main.findViewById(R.id.btn_submit).performClick();
+		ActivityController<OrderNewActivity> orderNew = Robolectric.buildActivity(OrderNewActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		waitFor(() -> "张三".equals(text(orderNew.get(), R.id.name)));
+		View ok = orderNew.get().findViewById(R.id.order_ok);
+		synchronized (server) { // 提交还在等服务器时再点一次
+			ok.performClick();
+			waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+			ok.performClick();
+			idle();
+		}
+		// 订单已建、回答已到，下单页在回答处理前关闭
+		while (server.orders("13800000001").isEmpty())
+			Thread.sleep(20);
+		Thread.sleep(500);
+		orderNew.get().finish();
+		orderNew.pause().stop().destroy();
+		assertEquals(1, server.orders("13800000001").size());
+		main.findViewById(R.id.tab_home).performClick();
+		openCart(main, 0);
+	}
+
+	@Test
+	public void J21_J23_confirmDialogsOutliveTheProcess() throws Exception {
+		String unpaid = order(4), sent = order(5);
+		shipped(sent);
+		OrderListActivity orders = orderList("13800000001", "user1234", R.id.btn_my_order_common);
+		// 确认框显示时进程被回收，再回到这一页：确认框还在，点确定照常办理
+		ActivityController<OrderDetailActivity> detail = restored(orders, "晨光", R.id.cancel_order);
+		confirm("确定取消订单吗");
+		waitFor(() -> detail.get().isFinishing());
+		assertEquals(2, status(unpaid));
+		ActivityController<OrderDetailActivity> received = restored(orders, "江南雨巷", R.id.btn_order_yellow);
+		confirm("确认收货后，你的钱将转给艺术家！");
+		waitFor(() -> received.get().isFinishing());
+		assertEquals(5, status(sent));
+	}
+
+	/** Opens the order for the work, taps the button, and brings the page back from its saved state, as after the process was ended. */
+	private static ActivityController<OrderDetailActivity> restored(OrderListActivity orders, String art, int button) throws Exception {
+		ListView list = list(orders);
+		View row = row(list, R.id.order_art, art);
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		Intent intent = shadowOf(orders).getNextStartedActivity();
+		ActivityController<OrderDetailActivity> first = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+		waitFor(() -> text(first.get(), R.id.code).length() > 0);
+		first.get().findViewById(button).performClick();
 		idle();
-		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(courier);
+		Bundle state = new Bundle();
+		first.saveInstanceState(state).pause().stop().destroy();
+		ActivityController<OrderDetailActivity> again = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup(state);
+		idle();
+		return again;
+	}
+
+	/** The seller picks a courier in the dialog (none when -1), types the number and confirms, tapping again while the server answers. */
+	private void ship(final OrderDetailActivity detail, int courier, String number) throws Exception {
+		if (courier >= 0) {
+			detail.findViewById(R.id.edit_kdcode).performClick();
+			idle();
+			shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(courier);
+		}
 		type(detail, R.id.edit_kdsn, number);
 		final int toasts = ShadowToast.shownToastCount();
-		detail.findViewById(R.id.btn_order_yellow).performClick();
+		View confirm = detail.findViewById(R.id.btn_order_yellow);
+		synchronized (server) {
+			confirm.performClick();
+			waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+			confirm.performClick();
+			idle();
+		}
 		waitFor(() -> ShadowToast.shownToastCount() > toasts);
 	}
 

@@ -13,12 +13,15 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -34,9 +37,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import cn.syvotix.artchina.AppTestCase;
 import cn.syvotix.artchina.R;
+import cn.syvotix.artchina.data.model.Account;
 import cn.syvotix.artchina.ui.main.MainActivity;
 import cn.syvotix.artchina.ui.mine.ApplyActivity;
 
@@ -207,6 +212,55 @@ public class MyWorksJobsTest extends AppTestCase {
 		Map<String, Object> user = server.user("13800000001");
 		assertEquals("张小明", user.get("realName"));
 		assertEquals("1,3", user.get("artType"));
+	}
+
+	@Test
+	public void J27_formKeepsItsDialogsWhenRecreated() throws Exception {
+		signIn("13800000002", "artist1234");
+		MainActivity main = mineTab();
+		main.findViewById(R.id.btn_my_product).performClick();
+		MyArtActivity list = opened(main, MyArtActivity.class);
+		list.findViewById(R.id.btn_bottom).performClick();
+		ActivityController<ProductNewActivity> form = Robolectric.buildActivity(ProductNewActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup();
+		// 选创作时间时转屏
+		form.get().findViewById(R.id.product_createtime).performClick();
+		idle();
+		form.recreate();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(2023, 4, 12);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("2023-05-12", ((TextView) form.get().findViewById(R.id.product_createtime)).getText().toString());
+		// 提交中转屏
+		type(form.get(), R.id.product_name, "江岸晚风");
+		synchronized (server) {
+			form.get().findViewById(R.id.hearder_text_right).performClick();
+			idle();
+			form.recreate();
+			assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+		}
+	}
+
+	@Test
+	public void J40_chosenWorksSubmittedWithADoubleTap() throws Exception {
+		Account me = signIn("13800000002", "artist1234");
+		int exhibition = api("api/zhanlan/create", "access_token", me.access_token, "name", "春山个展", "personal", "0", "day_num", "5",
+				"start_time", "" + (System.currentTimeMillis() + 7 * 86400000L)).getJSONObject("obj").getInt("id");
+		final ChooseArtActivity choose = Robolectric.buildActivity(ChooseArtActivity.class,
+				ChooseArtActivity.getIntent(RuntimeEnvironment.getApplication(), exhibition)).setup().get();
+		final ListView works = list(choose);
+		waitFor(() -> rows(works) > 0);
+		choose.findViewById(R.id.checkbox_select_all).performClick();
+		View submit = choose.findViewById(R.id.btn_submit);
+		synchronized (server) { // 第一次提交还在等服务器时再点一次
+			submit.performClick();
+			waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+			submit.performClick();
+			idle();
+		}
+		waitFor(() -> choose.isFinishing());
+		assertEquals("提交成功", toast());
 	}
 
 	/** The device's media store: Android has it scan the camera's output file (arg) and passes on the uri it gives. */

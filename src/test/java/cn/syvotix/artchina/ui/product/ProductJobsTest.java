@@ -16,6 +16,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -172,5 +173,26 @@ public class ProductJobsTest extends AppTestCase {
 		waitFor(() -> "已取消赞".equals(toast()));
 		assertEquals(R.drawable.btn_like_n, background(like));
 		assertEquals(0, ((Number) art("13800000002", 3).get("zan")).intValue());
+	}
+
+	@Test
+	public void J11_leaveBeforeTheLikeIsAnswered() throws Exception {
+		signIn("13800000001", "user1234");
+		MainActivity main = home();
+		main.findViewById(R.id.home_tab_1).performClick();
+		ActivityController<ProductDetailActivity> detail = Robolectric.buildActivity(ProductDetailActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		final View like = detail.get().findViewById(R.id.btn_like);
+		waitFor(() -> like.isShown());
+		like.performClick();
+		// 服务器记下赞、回答已到，详情页在回答处理前关闭
+		while (((Number) art("13800000002", 3).get("zan")).intValue() == 0)
+			Thread.sleep(20);
+		Thread.sleep(500);
+		detail.get().finish();
+		detail.pause().stop().destroy();
+		main.findViewById(R.id.home_tab_1).performClick();
+		final ProductDetailActivity again = opened(main, ProductDetailActivity.class);
+		waitFor(() -> visibleTexts(again).contains("1次赞"));
 	}
 }

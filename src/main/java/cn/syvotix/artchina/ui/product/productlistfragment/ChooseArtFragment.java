@@ -102,6 +102,7 @@ public class ChooseArtFragment extends ProductByUserFragment {
 	private DialogsProgressDialogIndeterminateFragment mProgressDialog;
 
 	private void dosave() {
+		if (mProgressDialog != null && mProgressDialog.isAdded()) return; // 正在提交
 		if (((ProductCursorAdapter) mAdapter).getSelected()) {
 			ApiClient.zhanlan_choose_art(getActivity(), getAccountToken(), exhid,
 					"-1", handler);

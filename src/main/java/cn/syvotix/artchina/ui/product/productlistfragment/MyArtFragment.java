@@ -164,7 +164,8 @@ public class MyArtFragment extends ProductByUserFragment implements ProductCurso
 	 
 	 private void deleteart()
 	 {
-		 ApiClient.art_delete(getActivity(), artid, getAccountToken(), new AsyncHttpResponseHandler(){
+		 final int delid = artid, deltype = savetype; // 回答到达前可能又删了一件或换了列表
+		 ApiClient.art_delete(getActivity(), delid, getAccountToken(), new AsyncHttpResponseHandler(){
 
 				@Override
 				public void onSuccess(String content) {
@@ -172,8 +173,8 @@ public class MyArtFragment extends ProductByUserFragment implements ProductCurso
                     try {
 					      Result result = Result.parse(content);
 					      if (result.code == Result.CODE_SUCCESS) {
-						  mProductDao.deleteByAccountAndSavetypeAndId(getAccountId(),savetype,artid);
-						  ((ProductEditCursorAdapter)mAdapter).deleteViewItem(artid);
+						  mProductDao.deleteByAccountAndSavetypeAndId(getAccountId(),deltype,delid);
+						  ((ProductEditCursorAdapter)mAdapter).deleteViewItem(delid);
 						  UIUtil.showToast(getActivity(), result.msg);
 					  } 
 					  onFinishRequest(ACTION_DELETE);

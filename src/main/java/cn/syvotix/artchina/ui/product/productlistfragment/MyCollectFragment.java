@@ -131,7 +131,8 @@ public class MyCollectFragment extends ProductByUserFragment implements ProductC
 	 
 	 private void deleteart()
 	 {
-		 ApiClient.art_delete(getActivity(), artid, getAccountToken(), new AsyncHttpResponseHandler(){
+		 final int delid = artid, deltype = savetype; // 回答到达前可能又删了一件
+		 ApiClient.art_delete(getActivity(), delid, getAccountToken(), new AsyncHttpResponseHandler(){
 
 				@Override
 				public void onSuccess(String content) {
@@ -139,8 +140,8 @@ public class MyCollectFragment extends ProductByUserFragment implements ProductC
                      try {
                       Result result = Result.parse(content);
 			          if (result.code == Result.CODE_SUCCESS) {
-				       mProductDao.deleteByAccountAndSavetypeAndId(getAccountId(),savetype,artid);
-				       ((ProductEditCursorAdapter)mAdapter).deleteViewItem(artid);
+				       mProductDao.deleteByAccountAndSavetypeAndId(getAccountId(),deltype,delid);
+				       ((ProductEditCursorAdapter)mAdapter).deleteViewItem(delid);
 				       UIUtil.showToast(getActivity(), result.msg);
 			         } 
 			        onFinishRequest(ACTION_DELETE);
