@@ -429,7 +429,7 @@ public class ApiClient implements Constants {
 	}
 	
 	public static String user_apply(String access_token, String face_pic, String card_pic, String idcard, String realname, long birth,
-									String decription, String praise_records, String exhibitor_records,  List<String> pics, String artType) throws HttpException, IOException{
+									String decription, String praise_records, String exhibitor_records,  List<String> pics, String artType, String location) throws HttpException, IOException{
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("access_token",  access_token);
 		params.put("face_pic",  face_pic);
@@ -441,6 +441,7 @@ public class ApiClient implements Constants {
 		params.put("praise_records",  praise_records);
 		params.put("exhibitor_records",  exhibitor_records);
 		params.put("artType", artType);
+		params.put("location", location);
 
 		//根据列表进行处理
 		if (pics != null && pics.size() > 0) {

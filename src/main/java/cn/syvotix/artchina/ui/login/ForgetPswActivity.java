@@ -47,6 +47,7 @@ public class ForgetPswActivity extends BaseActivity {
     private static final int ACTION_SENDCODE = 1;
     private static final int ACTION_RESETPSW = 2;
     
+    private boolean doing_resetpsw = false;//重置请求进行中
     private int mTime = 0;//倒计时时间
     private static final int DISABLE_TIME = 60;
     
@@ -126,7 +127,7 @@ public class ForgetPswActivity extends BaseActivity {
 				public void onFailure(Throwable error) {
 					super.onFailure(error);
 					onAPIFailure();
-					onFinishRequest(ACTION_SENDCODE);
+					onFinishException(ACTION_SENDCODE);
 				}
 			});
 		}
@@ -136,6 +137,7 @@ public class ForgetPswActivity extends BaseActivity {
      * 重置密码
      */
     private void doresetpsw() {
+    	if (doing_resetpsw) return;
     	name=edit_name.getText().toString();
     	password=edit_psw.getText().toString();
     	if (TextUtils.isEmpty(password)||password.length()<6) {
@@ -145,6 +147,7 @@ public class ForgetPswActivity extends BaseActivity {
 	    	if (TextUtils.isEmpty(code)) {
 				UIUtil.showToast(this, "验证码不能为空");
 			}else {
+		    	doing_resetpsw = true;
 		    	ApiClient.resetPassword(this, name, password, code, new AsyncHttpResponseHandler(){
 		        	@Override
 		        	public void onStart() {
@@ -172,6 +175,12 @@ public class ForgetPswActivity extends BaseActivity {
 		        		super.onFailure(error);
 		        		onAPIFailure();
 		        		onFinishException(ACTION_RESETPSW);
+		        	}
+		        	
+		        	@Override
+		        	public void onFinish() {
+		        		super.onFinish();
+		        		doing_resetpsw = false;
 		        	}
 		        });
 			}
@@ -205,6 +214,12 @@ public class ForgetPswActivity extends BaseActivity {
 			break;
 		}
     	onFinishRequest(action);
+    }
+    
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	handler.removeCallbacksAndMessages(null);
     }
     
     /**

@@ -260,6 +260,7 @@ public class LoginActivity extends BaseActivity {
     }
     
     private void doOpenLogin(){
+    	password = null;// 第三方登录没有密码，不保存之前输入的密码
     	ApiClient.openlogin(LoginActivity.this, partnerid, openid, opentoken, expires_in, loginHandler);
     }
 

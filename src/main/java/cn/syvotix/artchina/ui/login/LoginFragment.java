@@ -117,6 +117,7 @@ public class LoginFragment extends BaseFragment {
 		@Override
 		public void onSuccess(String t) {
 			super.onSuccess(t);
+			if (getActivity() == null) return;
 			try {
 				Account pro = Account.parse(t);
 				pro.code = password;
@@ -138,6 +139,7 @@ public class LoginFragment extends BaseFragment {
 		@Override
 		public void onFailure(Throwable error) {
 			super.onFailure(error);
+			if (getActivity() == null) return;
 			onAPIFailure();
 			onFinishRequest(0);
 		}
@@ -240,6 +242,7 @@ public class LoginFragment extends BaseFragment {
 	}
 	
 	private void doOpenLogin(){
+		password = null;// 第三方登录没有密码，不保存之前输入的密码
 		ApiClient.openlogin(getActivity(), partnerid, openid, opentoken, expires_in, loginHandler);
 	}
 

@@ -111,7 +111,7 @@ public class RegisterActivity extends BaseActivity{
 				public void onFailure(Throwable error) {
 					super.onFailure(error);
 					onAPIFailure();
-					onFinishRequest(ACTION_SENDCODE);
+					onFinishException(ACTION_SENDCODE);
 				}
 			});
 		}

@@ -39,6 +39,8 @@ public class AddressEditActivity extends BaseActivity {
 
     private String intentaction;
 
+    private boolean doing_edit = false;// 请求进行中，不重复提交
+
     private AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
         @Override
         public void onStart() {
@@ -79,6 +81,12 @@ public class AddressEditActivity extends BaseActivity {
             super.onFailure(throwable);
             onAPIFailure();
             onFinishRequest(0);
+        }
+
+        @Override
+        public void onFinish() {
+            super.onFinish();
+            doing_edit = false;
         }
     };
 
@@ -127,12 +135,14 @@ public class AddressEditActivity extends BaseActivity {
     }
 
     private void doedit() {
+        if (doing_edit) return;
         address.receiverName = edit_name.getText().toString();
         address.receiverPhone = edit_phone.getText().toString();
         address.receiverAddress = edit_address.getText().toString();
         if (TextUtils.isEmpty(address.receiverName) || TextUtils.isEmpty(address.receiverAddress) || TextUtils.isEmpty(address.receiverPhone)) {
             UIUtil.showToast(this, "参数不全");
         } else {
+            doing_edit = true;
             if (address.id == 0) {
                 ApiClient.add_address(this, getAccountToken(), address.receiverName, address.receiverPhone, address.receiverAddress, 0, handler);
             } else {

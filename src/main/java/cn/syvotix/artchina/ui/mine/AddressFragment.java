@@ -175,6 +175,7 @@ public class AddressFragment extends BaseListFragment implements LoaderManager.L
     }
 
     private void deleteAddress() {
+        final int addressid = this.addressid;// 回调中用发起删除时的id
         ApiClient.delete_address(getActivity(), getAccountToken(), addressid, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String s) {

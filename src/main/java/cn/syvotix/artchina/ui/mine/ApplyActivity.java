@@ -114,7 +114,7 @@ public class ApplyActivity extends BasePicActivity {
             }
         } catch (Exception e) {
         }
-        doUploadPic(type);
+        doUploadPic(type, mCurrentPhoto.getId() == R.id.btn_personface ? personfacePicItem : idcardPicItem);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class ApplyActivity extends BasePicActivity {
             } else
                 artType = artType.substring(0, artType.length() - 1);
 
-            mSaveTask = new SaveTask(realname, edit_decription.getText().toString(), edit_praise_records.getText().toString(), "", artType);
+            mSaveTask = new SaveTask(realname, edit_decription.getText().toString(), edit_praise_records.getText().toString(), "", artType, edit_address.getText().toString());
             mSaveTask.execute();
         }
     }
@@ -170,15 +170,17 @@ public class ApplyActivity extends BasePicActivity {
         String exhibitor_records;
         String description;
         String artType;
+        String location;
 
         public SaveTask(String realname, String description, String praise_records,
-                        String exhibitor_records, String artType) {
+                        String exhibitor_records, String artType, String location) {
             super();
             this.realname = realname;
             this.praise_records = praise_records;
             this.exhibitor_records = exhibitor_records;
             this.description = description;
             this.artType = artType;
+            this.location = location;
         }
 
         @Override
@@ -216,7 +218,7 @@ public class ApplyActivity extends BasePicActivity {
                 }
                 result = Result.parse(ApiClient.user_apply(getAccountToken(), face_pic,
                         card_pic, "", realname, birth, description, praise_records,
-                        exhibitor_records, pics, artType));
+                        exhibitor_records, pics, artType, location));
             } catch (HttpException e) {
             } catch (IOException e) {
             } catch (AcException e) {
@@ -254,7 +256,7 @@ public class ApplyActivity extends BasePicActivity {
         CleanUtil.cancelTask(mSaveTask);
     }
 
-    private class SaveProcessDialog extends DialogsProgressDialogIndeterminateFragment {
+    public static class SaveProcessDialog extends DialogsProgressDialogIndeterminateFragment {
         public SaveProcessDialog() {
             msg = "正在提交，请等待……";
         }

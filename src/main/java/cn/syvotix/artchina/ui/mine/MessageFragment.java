@@ -241,6 +241,7 @@ public class MessageFragment extends BaseListFragment implements LoaderManager.L
     }
 
     private void deleteMessage() {
+        final int messageid = this.messageid;// 回调中用发起删除时的id
         ApiClient.message_delete(getActivity(),getAccountToken(),messageid,
                 new AsyncHttpResponseHandler() {
                     @Override
@@ -274,7 +275,7 @@ public class MessageFragment extends BaseListFragment implements LoaderManager.L
                 });
     }
 
-    private class DeleteDialog extends DialogsAlertDialogFragment {
+    public static class DeleteDialog extends DialogsAlertDialogFragment {
         @Override
         protected void prepareBuilder(AlertDialog.Builder builder) {
             super.prepareBuilder(builder);
@@ -283,8 +284,8 @@ public class MessageFragment extends BaseListFragment implements LoaderManager.L
                     .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            MessageFragment.this.messageid = -1;
-                            deleteMessage();
+                            ((MessageFragment) getParentFragment()).messageid = -1;
+                            ((MessageFragment) getParentFragment()).deleteMessage();
                         }
                     });
             builder.setNegativeButton(R.string.cancel, null);

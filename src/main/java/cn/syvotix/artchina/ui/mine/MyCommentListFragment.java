@@ -163,6 +163,8 @@ public class MyCommentListFragment extends BaseListFragment implements CommentBy
     }
 
     private void deleteComment() {
+        final CommentByUser deleteComment = this.deleteComment;// 回调中用发起删除时的评论和位置
+        final int deleteIndex = this.deleteIndex;
         ApiClient.comment_delete(getActivity(),getAccountToken(),deleteComment.commentId,
                 new AsyncHttpResponseHandler() {
                     @Override

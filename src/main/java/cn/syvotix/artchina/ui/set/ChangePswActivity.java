@@ -68,7 +68,7 @@ public class ChangePswActivity extends BaseActivity {
 			return;
 		}
 		
-		if (old_psw.equals(confirm_psw)) {
+		if (old_psw.equals(new_psw)) {
 			UIUtil.showToast(this, "新旧密码一致");
 			return;
 		}

@@ -159,7 +159,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
 	private static final int REQUEST_USERINFO=1;
 	
 	
-	private class LogoutDialog extends DialogsAlertDialogFragment {
+	public static class LogoutDialog extends DialogsAlertDialogFragment {
 
 		@Override
 		protected void prepareBuilder(AlertDialog.Builder builder) {
@@ -167,8 +167,8 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
 			builder.setMessage("确定退出吗" ).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					setResult(1);
-					finish();
+					getActivity().setResult(1);
+					getActivity().finish();
 				}
 			});
 			builder.setNegativeButton(R.string.cancel, null);

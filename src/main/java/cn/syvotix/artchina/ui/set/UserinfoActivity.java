@@ -430,7 +430,7 @@ public class UserinfoActivity extends BasePicActivity {
 	}
 
 	@SuppressLint("ValidFragment")
-	private class DateDialog extends DialogFragment {
+	public static class DateDialog extends DialogFragment {
 		public DateDialog() {
 			super();
 		}
@@ -438,14 +438,15 @@ public class UserinfoActivity extends BasePicActivity {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			Calendar c = Calendar.getInstance();
-			return new DatePickerDialog(UserinfoActivity.this, new DatePickerDialog.OnDateSetListener() {
+			final UserinfoActivity host = (UserinfoActivity) getActivity();
+			return new DatePickerDialog(host, new DatePickerDialog.OnDateSetListener() {
 				public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 					c.set(year, monthOfYear, dayOfMonth);
 					String date = year + "/" + DateUtils.checkdoubledigit(monthOfYear + 1) + "/"
 							+ DateUtils.checkdoubledigit(dayOfMonth);
 
-					edit_birth.setText(date);
-					birth = c.getTimeInMillis();
+					host.edit_birth.setText(date);
+					host.birth = c.getTimeInMillis();
 				}
 			}, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 		}

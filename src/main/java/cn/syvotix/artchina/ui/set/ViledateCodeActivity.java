@@ -114,6 +114,7 @@ public class ViledateCodeActivity extends BaseActivity{
 
 	private void enableBtnSendCode(){
 		handler.removeMessages(MSG_SHOWTIME);
+		mTime = 0;
 		btn_submit.setClickable(true);
 		btn_submit.setBackgroundResource(R.drawable.btn_default);
 	}

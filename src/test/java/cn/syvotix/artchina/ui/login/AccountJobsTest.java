@@ -13,11 +13,15 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -116,6 +120,43 @@ public class AccountJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void J02_loginFormLeftBeforeReply() throws Exception {
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		LoginFragment form = new LoginFragment();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, form).commit();
+		host.get().getSupportFragmentManager().executePendingTransactions();
+		((TextView) form.getView().findViewById(R.id.edit_name)).setText("13800000001");
+		((TextView) form.getView().findViewById(R.id.edit_password)).setText("user1234");
+		form.getView().findViewById(R.id.btn_login).performClick();
+		FragmentManager dialogs = form.getChildFragmentManager();
+		long end = System.currentTimeMillis() + 30000;
+		do { // 请求开始，显示进度框
+			while (shadowOf(Looper.getMainLooper()).isIdle()) {
+				assertTrue("timed out", System.currentTimeMillis() < end);
+				Thread.sleep(5);
+			}
+			shadowOf(Looper.getMainLooper()).runOneTask();
+			dialogs.executePendingTransactions();
+		} while (dialogs.findFragmentByTag("") == null);
+		Thread.sleep(1000); // 服务器已答复，答复还在排队
+		host.pause().stop().destroy(); // 用户离开了登录页
+		idle();
+		assertNull(ArtchinaApp.mAccount);
+	}
+
+	@Test
+	public void J03_openLoginKeepsNoTypedPassword() throws Exception {
+		final LoginActivity login = loginFromMine();
+		type(login, R.id.edit_name, "13800000002");
+		type(login, R.id.edit_password, "wrong-pass");
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(() -> "密码错误".equals(toast()));
+		login.findViewById(R.id.btn_oauth_qq).performClick();
+		waitFor(() -> login.isFinishing());
+		assertNull(((Account) CacheUtil.readObject(login, "account_v2")).code);
+	}
+
+	@Test
 	public void J03_loginWithQqAndWeibo() throws Exception {
 		final LoginActivity qq = loginFromMine();
 		qq.findViewById(R.id.btn_oauth_qq).performClick();
@@ -172,5 +213,20 @@ public class AccountJobsTest extends AppTestCase {
 		assertNull(CacheUtil.readObject(main, "account_v2"));
 		opened(main, LoginActivity.class);
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void J05_logOutConfirmSurvivesRotation() throws Exception {
+		signIn("13800000001", "user1234");
+		ActivityController<SetActivity> controller = Robolectric.buildActivity(SetActivity.class).setup();
+		controller.get().findViewById(R.id.btn_logout).performClick();
+		idle();
+		controller.recreate();
+		SetActivity set = controller.get();
+		DialogFragment confirm = (DialogFragment) set.getSupportFragmentManager().findFragmentByTag("LogoutDialog");
+		((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(set.isFinishing());
+		assertEquals(1, shadowOf(set).getResultCode());
 	}
 }

@@ -11,10 +11,14 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -69,6 +73,19 @@ public class AddressMessageJobsTest extends AppTestCase {
 		assertEquals("删除成功", toast());
 		assertEquals(1, server.addresses("13800000001").size());
 		assertEquals("张三", server.addresses("13800000001").get(0).get("receiverName"));
+	}
+
+	@Test
+	public void J25_saveTappedTwice() throws Exception {
+		signIn("13800000001", "user1234");
+		final AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class).setup().get();
+		type(edit, R.id.edit_name, "张三");
+		type(edit, R.id.edit_phone, "13900000000");
+		type(edit, R.id.edit_address, "北京市朝阳区建国路1号");
+		edit.findViewById(R.id.hearder_text_right).performClick();
+		edit.findViewById(R.id.hearder_text_right).performClick();
+		waitFor(() -> edit.isFinishing());
+		assertEquals(1, server.addresses("13800000001").size());
 	}
 
 	@Test
@@ -149,6 +166,22 @@ public class AddressMessageJobsTest extends AppTestCase {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> rows(list) == 0);
 		assertTrue(server.messages("13800000002").isEmpty());
+	}
+
+	@Test
+	public void J26_clearConfirmSurvivesRestore() throws Exception {
+		signIn("13800000002", "artist1234");
+		ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class).setup();
+		controller.get().findViewById(R.id.hearder_text_right).performClick();
+		idle();
+		Bundle state = new Bundle(); // 系统回收了进程，回来时恢复页面
+		controller.pause().saveInstanceState(state).stop().destroy();
+		MessageActivity restored = Robolectric.buildActivity(MessageActivity.class).setup(state).get();
+		idle();
+		Fragment messages = restored.getSupportFragmentManager().findFragmentByTag(MessageFragment.class.getName());
+		DialogFragment confirm = (DialogFragment) messages.getChildFragmentManager().findFragmentByTag("DeleteDialog");
+		((AlertDialog) confirm.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "删除成功".equals(toast()));
 	}
 
 	/** Types the fields, saves, and hands the result back to the address list. */

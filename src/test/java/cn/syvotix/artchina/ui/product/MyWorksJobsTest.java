@@ -2,17 +2,20 @@ package cn.syvotix.artchina.ui.product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -184,6 +187,7 @@ public class MyWorksJobsTest extends AppTestCase {
 		apply.findViewById(R.id.hearder_text_right).performClick();
 		assertEquals("真实姓名不能为空！", toast());
 		type(apply, R.id.edit_name, "张小明");
+		type(apply, R.id.edit_address, "杭州市西湖区");
 		apply.findViewById(R.id.style1).performClick();
 		apply.findViewById(R.id.style3).performClick();
 		type(apply, R.id.edit_decription, "自幼习书画，专攻小写意花鸟。");
@@ -207,6 +211,25 @@ public class MyWorksJobsTest extends AppTestCase {
 		Map<String, Object> user = server.user("13800000001");
 		assertEquals("张小明", user.get("realName"));
 		assertEquals("1,3", user.get("artType"));
+		assertEquals("杭州市西湖区", user.get("location"));
+	}
+
+	@Test
+	public void J31_applyProgressSurvivesRotation() throws Exception {
+		signIn("13800000001", "user1234");
+		ActivityController<ApplyActivity> controller = Robolectric.buildActivity(ApplyActivity.class).setup();
+		type(controller.get(), R.id.edit_name, "张小明");
+		controller.get().findViewById(R.id.style1).performClick();
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket slow = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(slow.getLocalPort())); // 网络慢，申请迟迟没有答复
+			controller.get().findViewById(R.id.hearder_text_right).performClick();
+			idle();
+			controller.recreate();
+			assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("SaveProcessDialog"));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 
 	/** The device's media store: Android has it scan the camera's output file (arg) and passes on the uri it gives. */

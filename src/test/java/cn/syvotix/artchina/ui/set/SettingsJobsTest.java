@@ -12,6 +12,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -111,6 +112,35 @@ public class SettingsJobsTest extends AppTestCase {
 		// 回到我的：头部显示新昵称
 		shadowOf(main).receiveResult(info.getIntent(), shadowOf(info).getResultCode(), null);
 		assertEquals("小明同学", ((TextView) mine.findViewById(R.id.tv_name)).getText().toString());
+	}
+
+	@Test
+	public void J32_resendCodeAfterFailure() throws Exception {
+		signIn("13800000001", "user1234");
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1"); // 网络断开
+		final ViledateCodeActivity code = Robolectric.buildActivity(ViledateCodeActivity.class,
+				ViledateCodeActivity.getIntent(RuntimeEnvironment.getApplication(), 1, "xm@example.com")).setup().get();
+		waitFor(() -> "网络错误，请稍后重试".equals(toast()));
+		System.setProperty("http.proxyPort", port);
+		code.findViewById(R.id.btn_submit).performClick();
+		waitFor(() -> server.lastCode("xm@example.com") != null && "验证码已发送".equals(toast()));
+	}
+
+	@Test
+	public void J32_dateDialogSurvivesRotation() throws Exception {
+		signIn("13800000001", "user1234");
+		ActivityController<UserinfoActivity> controller = Robolectric.buildActivity(UserinfoActivity.class).setup();
+		controller.get().findViewById(R.id.hearder_text_right).performClick();
+		controller.get().findViewById(R.id.edit_birth).performClick();
+		idle();
+		controller.recreate();
+		UserinfoActivity info = controller.get();
+		DatePickerDialog date = (DatePickerDialog) dialog(info, "DateDialog").getDialog();
+		date.updateDate(1990, Calendar.MAY, 20);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("1990/05/20", ((TextView) info.findViewById(R.id.edit_birth)).getText().toString());
 	}
 
 	@Test
