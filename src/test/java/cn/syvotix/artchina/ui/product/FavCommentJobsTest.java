@@ -50,8 +50,7 @@ public class FavCommentJobsTest extends AppTestCase {
 
 		final Activity fav = openFromMine(main, "我的收藏", ProductFavActivity.class);
 		final ListView list = list(fav);
-		waitFor(() -> rows(list) == 1);
-		assertTrue(visibleTexts(fav).contains("李墨:松鹤延年"));
+		waitFor(() -> rows(list) == 1 && visibleTexts(fav).contains("李墨:松鹤延年"));
 
 		swipeDelete(list);
 		waitFor(() -> !visibleTexts(fav).contains("李墨:松鹤延年"));
