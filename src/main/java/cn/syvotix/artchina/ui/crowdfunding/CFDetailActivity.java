@@ -47,6 +47,8 @@ public class CFDetailActivity extends BaseActivity implements View.OnClickListen
 	private int massesId;
 	private MassesAndAdddressVo masses;
 	private DialogsProgressDialogIndeterminateFragment mProgressDialog;
+	/* 下单请求进行中 */
+	private boolean ordering = false;
 
 	public static void start(Context context, int massesId) {
 		Intent intent = new Intent(context, CFDetailActivity.class);
@@ -136,7 +138,7 @@ public class CFDetailActivity extends BaseActivity implements View.OnClickListen
 	 * 下单，然后支付
 	 */
 	private void order_masses() {
-		if (masses == null) {
+		if (masses == null || ordering) {
 			return;
 		}
 		int number = 0;
@@ -150,6 +152,7 @@ public class CFDetailActivity extends BaseActivity implements View.OnClickListen
 		}
 		String address_id = masses.addressVo != null ? String.valueOf(masses.addressVo.id) : "";
 		String orderPrice = new BigDecimal(String.valueOf(masses.artPrice)).multiply(new BigDecimal(number)).toPlainString();
+		ordering = true;
 		ApiClient.order_masses(this, getAccountToken(), address_id, String.valueOf(massesId), orderPrice, PAY_METHOD_UPAY,
 				number, new AsyncHttpResponseHandler() {
 					@Override
@@ -178,6 +181,12 @@ public class CFDetailActivity extends BaseActivity implements View.OnClickListen
 						super.onFailure(error);
 						onAPIFailure();
 						onFinishException(ACTION_ORDER);
+					}
+
+					@Override
+					public void onFinish() {
+						super.onFinish();
+						ordering = false;
 					}
 				});
 	}

@@ -281,7 +281,7 @@ public class CFWinSunActivity extends BasePicActivity {
 
 	}
 
-	private class SaveProcessDialog extends DialogsProgressDialogIndeterminateFragment {
+	public static class SaveProcessDialog extends DialogsProgressDialogIndeterminateFragment {
 
 		public SaveProcessDialog() {
 			msg = "正在提交，请等待……";

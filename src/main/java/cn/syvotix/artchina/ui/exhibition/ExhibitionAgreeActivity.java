@@ -79,7 +79,16 @@ public class ExhibitionAgreeActivity extends BaseActivity {
 			}
 		});
 		exhi_id = getIntent().getLongExtra("exhi_id", 0);
+		if (savedInstanceState != null) {
+			accept = savedInstanceState.getInt("accept", accept);
+		}
 		zhanlan_info();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("accept", accept);
 	}
 
 	private void showView() {
@@ -201,20 +210,21 @@ public class ExhibitionAgreeActivity extends BaseActivity {
 	}
 
 	@SuppressLint("ValidFragment")
-	private class AgressDialog extends DialogsAlertDialogFragment {
+	public static class AgressDialog extends DialogsAlertDialogFragment {
 
 		@Override
 		protected void prepareBuilder(AlertDialog.Builder builder) {
 			super.prepareBuilder(builder);
+			final ExhibitionAgreeActivity activity = (ExhibitionAgreeActivity) getActivity();
 			String message = "确定同意该画展吗？";
-			if (accept == 2)
+			if (activity.accept == 2)
 				message = "确定拒绝该画展吗？";
 			builder.setMessage(message).setPositiveButton(R.string.ok,
 					new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							zhanlan_accept();
+							activity.zhanlan_accept();
 						}
 					});
 

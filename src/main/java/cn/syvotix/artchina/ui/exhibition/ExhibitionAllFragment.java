@@ -181,14 +181,17 @@ public class ExhibitionAllFragment extends BaseGridViewFragment implements
 		madapter.swapCursor(data);
 		if (first_wait && savetype == 6){
 			first_wait = false;
+			loadNewMsg();
 		}
 			
 		if (first_open && savetype == 7){
 			first_open = false;
+			loadNewMsg();
 		}
 			
 		if (first_close && savetype == 8){
 			first_close = false;
+			loadNewMsg();
 		}
 	}
 	

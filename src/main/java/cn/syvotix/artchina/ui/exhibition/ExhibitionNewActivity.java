@@ -323,11 +323,13 @@ public class ExhibitionNewActivity extends BasePicActivity {
                 intent.putExtra("exhibition", result.exhibition);
                 startActivity(intent);
                 finish();
+            } else {
+                UIUtil.showToast(ExhibitionNewActivity.this, result.msg);
             }
         }
     }
 
-    private class SaveProcessDialog extends DialogsProgressDialogIndeterminateFragment {
+    public static class SaveProcessDialog extends DialogsProgressDialogIndeterminateFragment {
 
         public SaveProcessDialog() {
             super.msg = "正在提交，请等待……";
@@ -345,7 +347,7 @@ public class ExhibitionNewActivity extends BasePicActivity {
         }
     }
 
-    private class DateDialog extends DialogFragment {
+    public static class DateDialog extends DialogFragment {
 
         public DateDialog() {
             super();
@@ -354,15 +356,16 @@ public class ExhibitionNewActivity extends BasePicActivity {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             final Calendar c = Calendar.getInstance();
-            return new DatePickerDialog(ExhibitionNewActivity.this, new DatePickerDialog.OnDateSetListener() {
+            final ExhibitionNewActivity activity = (ExhibitionNewActivity) getActivity();
+            return new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
 
                 @Override
                 public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                     c.set(year, monthOfYear, dayOfMonth);
                     String date = year + "-" + DateUtils.checkdoubledigit(monthOfYear + 1) + "-"
                             + DateUtils.checkdoubledigit(dayOfMonth);
-                    start_time.setText(date);
-                    starttime = c.getTimeInMillis();
+                    activity.start_time.setText(date);
+                    activity.starttime = c.getTimeInMillis();
                 }
             }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         }

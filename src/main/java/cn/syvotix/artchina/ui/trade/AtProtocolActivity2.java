@@ -237,7 +237,40 @@ public class AtProtocolActivity2 extends BasePicActivity implements View.OnClick
 
 		bean.idcard_file=idcardPicItem.path;
 		bean.idcard_rev_file=idcardPicRevItem.path;
-		startActivityForResult(AtProtocolActivity3.getIntent(this, bean), 100);
+		//验证手机验证码，通过后进入下一步
+		ApiClient.viledate_end_code(this, bean.phone, code, getAccountToken(), new AsyncHttpResponseHandler(){
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				if (progressDialog == null)
+					progressDialog = new DialogsProgressDialogIndeterminateFragment();
+				progressDialog.show(getSupportFragmentManager(), "");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				try {
+					Result.parse(content);
+					startActivityForResult(AtProtocolActivity3.getIntent(AtProtocolActivity2.this, bean), 100);
+				} catch (AcException e) {
+					OnApiException(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error) {
+				super.onFailure(error);
+				onAPIFailure();
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				onFinishRequest(ACTION_VILEDATE);
+			}
+		});
 	}
 
 
@@ -256,6 +289,12 @@ public class AtProtocolActivity2 extends BasePicActivity implements View.OnClick
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override

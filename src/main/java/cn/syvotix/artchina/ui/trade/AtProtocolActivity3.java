@@ -125,7 +125,7 @@ public class AtProtocolActivity3 extends BaseActivity implements View.OnClickLis
 
 	private SaveProcessDialog mSaveProcessDialog;
 
-	private class SaveProcessDialog extends DialogsProgressDialogIndeterminateFragment {
+	public static class SaveProcessDialog extends DialogsProgressDialogIndeterminateFragment {
 
 		public SaveProcessDialog() {
 			msg = "正在提交，请等待……";
@@ -168,7 +168,9 @@ public class AtProtocolActivity3 extends BaseActivity implements View.OnClickLis
 				img_cardrev=pr.pic_url;
 				result=Result.parse(ApiClient.user_complete_info(getAccountToken(), bean, img_card, img_cardrev));
 			} catch (HttpException e) {
+				e.printStackTrace();
 			} catch (IOException e) {
+				e.printStackTrace();
 			} catch (AcException e) {
 				result=new Result();
 				result.code=e.getCode();

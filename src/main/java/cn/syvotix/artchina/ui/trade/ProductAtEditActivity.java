@@ -342,6 +342,8 @@ public class ProductAtEditActivity extends BasePicActivity {
 			sale_price = Float.parseFloat(product_salepriceagain.getText()
 					.toString());
 		} catch (Exception e) {
+			UIUtil.showToast(this, "请填写出售价格");
+			return;
 		}
 		if (CleanUtil.isAsynctaskFinished(mSaveTask)) {
 			mSaveTask = new SaveTask(sale_price, productsale_description
@@ -437,7 +439,7 @@ public class ProductAtEditActivity extends BasePicActivity {
 
 	}
 
-	private class SaveProcessDialog extends
+	public static class SaveProcessDialog extends
 			DialogsProgressDialogIndeterminateFragment {
 
 		public SaveProcessDialog() {

@@ -424,6 +424,7 @@ public class ProductTradeDetailFragment extends BaseHeaderFragment {
                                 btn_left.setClickable(false);
                                 if (mArtDownDialog == null) {
                                     mArtDownDialog = new ArtDownDialog();
+                                    mArtDownDialog.setTargetFragment(this, 0);
                                 }
                                 mArtDownDialog.show(getFragmentManager(), ArtDownDialog.class.getSimpleName());
                             }
@@ -545,6 +546,7 @@ public class ProductTradeDetailFragment extends BaseHeaderFragment {
                 //已发布
                 btn_left.setText("下架");
                 btn_left.setTag(ACTION_DOWN);
+                btn_right.setVisibility(View.VISIBLE);
                 btn_right.setText("编辑");
                 btn_right.setTag(ACTION_EDIT);
             }
@@ -632,19 +634,31 @@ public class ProductTradeDetailFragment extends BaseHeaderFragment {
 
     private ArtDownDialog mArtDownDialog;
 
-    private class ArtDownDialog extends DialogsAlertDialogFragment {
+    public static class ArtDownDialog extends DialogsAlertDialogFragment {
 
         @Override
         protected void prepareBuilder(android.app.AlertDialog.Builder builder) {
             super.prepareBuilder(builder);
+            final ProductTradeDetailFragment fragment = (ProductTradeDetailFragment) getTargetFragment();
             builder.setMessage("确定下架该作品吗").setPositiveButton(R.string.ok,
                     new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int which) {
-                            art_down();
+                            fragment.art_down();
                         }
                     });
-            builder.setNegativeButton(R.string.cancel, null);
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+
+                public void onClick(DialogInterface dialog, int which) {
+                    fragment.btn_left.setClickable(true);
+                }
+            });
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            super.onCancel(dialog);
+            ((ProductTradeDetailFragment) getTargetFragment()).btn_left.setClickable(true);
         }
     }
 

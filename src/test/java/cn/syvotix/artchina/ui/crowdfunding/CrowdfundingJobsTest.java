@@ -2,6 +2,7 @@ package cn.syvotix.artchina.ui.crowdfunding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -26,6 +29,7 @@ import android.widget.TextView;
 import cn.syvotix.artchina.AppTestCase;
 import cn.syvotix.artchina.R;
 import cn.syvotix.artchina.app.ArtchinaApp;
+import cn.syvotix.artchina.data.model.MassesWinning;
 import cn.syvotix.artchina.ui.base.BaseListFragment;
 import cn.syvotix.artchina.ui.main.MainActivity;
 
@@ -72,6 +76,7 @@ public class CrowdfundingJobsTest extends AppTestCase {
 		UPPayAssistEx.setNextResult(UPPayAssistEx.RESULT_SUCCESS);
 		type(detail, R.id.cf_number, "2");
 		detail.findViewById(R.id.btn_ok).performClick();
+		detail.findViewById(R.id.btn_ok).performClick(); // tapped twice: ordered once
 		waitFor(() -> "支付成功".equals(toast()));
 		assertTrue(detail.isFinishing());
 		assertEquals(2, server.massesOrders("13800000001").size());
@@ -139,6 +144,18 @@ public class CrowdfundingJobsTest extends AppTestCase {
 		assertEquals("第12期《青绿山水小品》中奖号码 " + winning, share.shareMedia.shareContent);
 		assertEquals("http://www.artsite.example/artchina/page/masses/detail?masses_id=1", share.shareMedia.targetUrl);
 		assertTrue(share.shareMedia.shareImage.url.endsWith("seed-masses-1.png"));
+	}
+
+	@Test
+	public void J50_postProgressSurvivesRecreate() throws Exception {
+		MassesWinning won = new MassesWinning();
+		won.id = 1;
+		ActivityController<CFWinSunActivity> sun = Robolectric.buildActivity(CFWinSunActivity.class,
+				CFWinSunActivity.getIntent(RuntimeEnvironment.getApplication(), won)).setup();
+		type(sun.get(), R.id.edit_title, "中奖了");
+		sun.get().findViewById(R.id.btn_ok).performClick();
+		sun.recreate();
+		assertNotNull(sun.get().getSupportFragmentManager().findFragmentByTag("SaveProcessDialog"));
 	}
 
 	/** Mine → 我的艺众筹. */

@@ -2,6 +2,7 @@ package cn.syvotix.artchina.ui.exhibition;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -68,6 +71,15 @@ public class ExhibitionJobsTest extends AppTestCase {
 		clickRow(list, "光与影——王丹青油画展");
 		assertEquals("请等待画展开始", toast());
 		assertEquals(null, shadowOf(hall).getNextStartedActivity());
+	}
+
+	@Test
+	public void J37_exhibitionGridLoadsOnFirstOpen() throws Exception {
+		ExhibitionAllActivity host = Robolectric.buildActivity(ExhibitionAllActivity.class).setup().get();
+		ExhibitionAllFragment grid = new ExhibitionAllFragment();
+		host.getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, grid).commit();
+		idle();
+		waitFor(() -> grid.getGrid().getRefreshableView().getAdapter().getCount() == 1); // the upcoming 光与影
 	}
 
 	@Test
@@ -149,6 +161,41 @@ public class ExhibitionJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void J39_createRefusedAndRecreated() throws Exception {
+		signIn("13800000002", "artist1234");
+		ActivityController<ExhibitionNewActivity> form = Robolectric.buildActivity(ExhibitionNewActivity.class).setup();
+		form.get().findViewById(R.id.start_time).performClick();
+		idle();
+		form.recreate();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(2031, 4, 20);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("2031-05-20", text(form.get(), R.id.start_time));
+
+		// a joint exhibition inviting only its creator: the server's refusal is shown
+		ExhibitionNewActivity shown = form.get();
+		((TextView) shown.findViewById(R.id.exhibition_name)).setText("独行联展");
+		((TextView) shown.findViewById(R.id.exhibition_day_num)).setText("5");
+		shown.findViewById(R.id.btn_unit).performClick();
+		shown.findViewById(R.id.btn_add_user).performClick();
+		UserListActivity artists = opened(shown, UserListActivity.class);
+		BaseListFragment artistList = (BaseListFragment) artists.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+		waitForRow(artistList, "李墨");
+		rows(artistList).getView(rowOf(artistList, "李墨"), null, artistList.getListView()).findViewById(R.id.user_selected).performClick();
+		artists.findViewById(R.id.hearder_text_right).performClick();
+		shadowOf(shown).receiveResult(new Intent(artists.getIntent()).setComponent(null), shadowOf(artists).getResultCode(),
+				shadowOf(artists).getResultIntent());
+		shown.findViewById(R.id.hearder_text_right).performClick();
+		waitFor(() -> "联名画展请至少邀请一位艺术家".equals(toast()));
+		assertFalse(shown.isFinishing());
+
+		shown.findViewById(R.id.hearder_text_right).performClick();
+		form.recreate();
+		assertNotNull(form.get().getSupportFragmentManager().findFragmentByTag("SaveProcessDialog"));
+	}
+
+	@Test
 	public void J40_myExhibitions() throws Exception {
 		Account me = signIn("13800000002", "artist1234");
 		long start = System.currentTimeMillis() + 7 * 86400000L;
@@ -227,6 +274,24 @@ public class ExhibitionJobsTest extends AppTestCase {
 		waitFor(() -> visibleTexts(state).containsAll(Arrays.asList("邀请结果", answer, "双人行联展", "李墨、王丹青")));
 		ImageView image = (ImageView) state.findViewById(R.id.exhibition_state_image);
 		assertEquals(R.drawable.invite_success, shadowOf(image.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void J41_refuseAfterRecreate() throws Exception {
+		Account inviter = signIn("13800000002", "artist1234");
+		long id = api("api/zhanlan/create", "access_token", inviter.access_token, "name", "双人行联展", "personal", "1",
+				"day_num", "10", "userids", "3").getJSONObject("obj").getLong("id");
+		signIn("13800000003", "artist1234");
+		ActivityController<ExhibitionAgreeActivity> agree = Robolectric.buildActivity(ExhibitionAgreeActivity.class,
+				ExhibitionAgreeActivity.getIntent(RuntimeEnvironment.getApplication(), id)).setup();
+		agree.get().findViewById(R.id.exhibition_refuse).performClick();
+		idle();
+		agree.recreate();
+		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("确定拒绝该画展吗？", shadowOf(confirm).getMessage().toString());
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> agree.get().isFinishing());
+		assertEquals("已拒绝邀请", toast());
 	}
 
 	/** Mine → 消息. */

@@ -1,11 +1,15 @@
 package cn.syvotix.artchina.ui.trade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import org.json.JSONObject;
 
@@ -78,7 +82,8 @@ public class TradeJobsTest extends AppTestCase {
 		type(info, R.id.edit_phone, "13900000009");
 		info.findViewById(R.id.btn_send_code).performClick();
 		waitFor(() -> "验证码已发送".equals(toast()));
-		type(info, R.id.edit_code, server.lastCode("13900000009"));
+		String code = server.lastCode("13900000009");
+		type(info, R.id.edit_code, code + "0"); // mistyped
 		type(info, R.id.edit_email, "zhang@example.com");
 		type(info, R.id.edit_qq, "12345");
 		info.findViewById(R.id.btn_next).performClick();
@@ -89,6 +94,11 @@ public class TradeJobsTest extends AppTestCase {
 		pickFromGallery(info, R.id.btn_idcard, picture("idcard", 800, 600, Color.BLACK));
 		pickFromGallery(info, R.id.btn_idcard_rev, picture("idcard-back", 800, 600, Color.BLACK));
 		info.findViewById(R.id.btn_next).performClick();
+		waitFor(() -> "验证码错误".equals(toast()));
+		assertNull(shadowOf(info).peekNextStartedActivity());
+		type(info, R.id.edit_code, code);
+		info.findViewById(R.id.btn_next).performClick();
+		waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
 		final AtProtocolActivity3 account = opened(info, AtProtocolActivity3.class);
 		type(account, R.id.edit_alipay_account, "zhang@alipay.example");
 		account.findViewById(R.id.btn_ok).performClick();
@@ -124,7 +134,9 @@ public class TradeJobsTest extends AppTestCase {
 		((RadioButton) mine.findViewById(R.id.type_unsaled)).setChecked(true);
 		waitFor(() -> visibleTexts(mine).contains("名称:清代山水扇面"));
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
-		final ProductTradeDetailActivity detail = opened(mine, ProductTradeDetailActivity.class);
+		final ActivityController<ProductTradeDetailActivity> shown = Robolectric.buildActivity(ProductTradeDetailActivity.class,
+				shadowOf(mine).getNextStartedActivity()).setup();
+		final ProductTradeDetailActivity detail = shown.get();
 		final TextView left = (TextView) detail.findViewById(R.id.btn_left);
 		waitFor(() -> "上架".equals(left.getText().toString()));
 		left.performClick();
@@ -150,12 +162,37 @@ public class TradeJobsTest extends AppTestCase {
 		assertEquals("38000", trade(2).getString("againPrice"));
 		assertEquals("清代扇面，转让。", trade(2).getString("againDesc"));
 
-		// 下架 after confirming
+		// 下架: cancelled, the button still works; confirmed after the screen is recreated
 		left.performClick();
 		idle();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idle();
+		assertTrue(left.isClickable());
+		left.performClick();
+		idle();
+		shown.recreate();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> detail.isFinishing());
+		waitFor(() -> shown.get().isFinishing());
 		assertEquals(3, trade(2).getInt("saleState0"));
+	}
+
+	@Test
+	public void J46_J47_submitProgressSurvivesRecreate() throws Exception {
+		ActivityController<AtProtocolActivity3> account = Robolectric.buildActivity(AtProtocolActivity3.class,
+				AtProtocolActivity3.getIntent(RuntimeEnvironment.getApplication(), new AtProtocolBean())).setup();
+		type(account.get(), R.id.edit_alipay_account, "zhang@alipay.example");
+		account.get().findViewById(R.id.btn_ok).performClick();
+		account.recreate();
+		assertNotNull(account.get().getSupportFragmentManager().findFragmentByTag("SaveProcessDialog"));
+
+		Product listing = new Product();
+		listing.name = "远山";
+		ActivityController<ProductAtEditActivity> edit = Robolectric.buildActivity(ProductAtEditActivity.class,
+				ProductAtEditActivity.getEditIntent(listing)).setup();
+		type(edit.get(), R.id.product_salepriceagain, "9000");
+		edit.get().findViewById(R.id.hearder_text_right).performClick();
+		edit.recreate();
+		assertNotNull(edit.get().getSupportFragmentManager().findFragmentByTag("SaveProcessDialog"));
 	}
 
 	private static JSONObject trade(int yjyId) throws Exception {
