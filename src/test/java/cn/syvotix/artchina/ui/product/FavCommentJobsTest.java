@@ -44,6 +44,7 @@ public class FavCommentJobsTest extends AppTestCase {
 		signIn("13800000001", "user1234");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final ProductDetailActivity detail = openTile(main, R.id.home_tab_1, "松鹤延年");
+		waitFor(() -> visibleTexts(detail).contains("李墨")); // the work's detail has come from the server
 		detail.findViewById(R.id.btn_fav).performClick();
 		assertEquals("已收藏", toast());
 		assertEquals("已收藏", ((TextView) detail.findViewById(R.id.tv_fav)).getText().toString());
