@@ -85,9 +85,8 @@ public class OrderJobsTest extends AppTestCase {
 		waitFor(() -> server.cart("13800000001").size() == 1);
 	}
 
-	@Test
-	public void J18_placeOrder() throws Exception {
-		signIn("13800000001", "user1234");
+	/** Home → 山水清音 → 加入购物车, then the cart: select all and settle. The main screen has just started the order form. */
+	private static MainActivity checkout() throws Exception {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final ViewGroup guohua = (ViewGroup) main.findViewById(R.id.home_tab_traditionalchina_layout);
 		waitFor(() -> guohua.getChildCount() == 3);
@@ -97,6 +96,13 @@ public class OrderJobsTest extends AppTestCase {
 		openCart(main, 1);
 		main.findViewById(R.id.checkbox_select_all).performClick();
 		main.findViewById(R.id.btn_submit).performClick();
+		return main;
+	}
+
+	@Test
+	public void J18_placeOrder() throws Exception {
+		signIn("13800000001", "user1234");
+		final MainActivity main = checkout();
 		OrderNewActivity orderNew = opened(main, OrderNewActivity.class);
 		assertEquals("6800.0", text(orderNew, R.id.totle_price));
 		orderNew.findViewById(R.id.order_ok).performClick();
@@ -260,14 +266,7 @@ public class OrderJobsTest extends AppTestCase {
 		signIn("13800000001", "user1234");
 		api("api/user/add_address", "access_token", token("13800000001", "user1234"), "receiver_name", "张三",
 				"receiver_phone", "13900000000", "receiver_address", "北京市朝阳区建国路1号");
-		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final ViewGroup guohua = (ViewGroup) main.findViewById(R.id.home_tab_traditionalchina_layout);
-		waitFor(() -> guohua.getChildCount() == 3);
-		tile(guohua, "山水清音").performClick();
-		detail(main).findViewById(R.id.btn_left).performClick();
-		openCart(main, 1);
-		main.findViewById(R.id.checkbox_select_all).performClick();
-		main.findViewById(R.id.btn_submit).performClick();
+		final MainActivity main = checkout();
 		ActivityController<OrderNewActivity> orderNew = Robolectric.buildActivity(OrderNewActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup();
 		waitFor(() -> "张三".equals(text(orderNew.get(), R.id.name)));
