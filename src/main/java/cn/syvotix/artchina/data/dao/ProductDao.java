@@ -113,15 +113,15 @@ public class ProductDao extends BaseDataHelper {
         delete("accountid=? and savetype=? and productid=?",new String[]{String.valueOf(accountId), String.valueOf(saveType),String.valueOf(productId)});
     }
 
-    public void deleteByAccountFromCart(long accountid, List<Product> water) {
-        if (water != null && water.size() != 0) {
+    public void deleteByAccountFromCart(long accountid, List<Product> products) {
+        if (products != null && products.size() != 0) {
             StringBuffer buff = new StringBuffer();
-            if (water != null && water.size() > 0) {
+            if (products != null && products.size() > 0) {
                 Product p = null;
-                for (int i = 0; i < water.size(); i++) {
-                    p = (Product) water.get(i);
+                for (int i = 0; i < products.size(); i++) {
+                    p = (Product) products.get(i);
                     buff.append("'").append(p.id).append("'");
-                    if (i < water.size() - 1) {
+                    if (i < products.size() - 1) {
                         buff.append(",");
                     }
                 }

@@ -11,8 +11,8 @@ public class PicItem {
     public MyAsyncTask<?, ?, ?> mtask;
     public PicItem(){
     }
-    public PicItem(int next, String path){
-        this.target = next;
+    public PicItem(int target, String path){
+        this.target = target;
         this.path = path;
     }
     public PicItem(String url){

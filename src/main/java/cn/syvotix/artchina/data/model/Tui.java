@@ -26,15 +26,15 @@ public class Tui extends BaseData {
 		try {
 			JSONObject json = new JSONObject(s);
 			checkerror(json);
-			JSONObject json2 = json.getJSONObject("obj");
+			JSONObject obj = json.getJSONObject("obj");
 	        Tui t = new Tui();
-	        t.newsList = JsonUtils.fromJson(json2.optString("ads"),new TypeToken<List<News>>() {});
-	        t.artsList = JsonUtils.fromJson(json2.optString("arts"),new TypeToken<List<News>>() {});
-	        if (json2.has("massesInfoVo")) {
-                t.massesInfoVo = JsonUtils.fromJson(json2.optString("massesInfoVo"),CrowdFunding.class);
+	        t.newsList = JsonUtils.fromJson(obj.optString("ads"),new TypeToken<List<News>>() {});
+	        t.artsList = JsonUtils.fromJson(obj.optString("arts"),new TypeToken<List<News>>() {});
+	        if (obj.has("massesInfoVo")) {
+                t.massesInfoVo = JsonUtils.fromJson(obj.optString("massesInfoVo"),CrowdFunding.class);
             }
-	        if (json2.has("yjyArtVo")) {
-                t.yjyArtVo = JsonUtils.fromJson(json2.optString("yjyArtVo"),Product.class);
+	        if (obj.has("yjyArtVo")) {
+                t.yjyArtVo = JsonUtils.fromJson(obj.optString("yjyArtVo"),Product.class);
             }
 			return t;
 		} catch (JSONException e) {
