@@ -119,7 +119,7 @@ public class ProductDao extends BaseDataHelper {
             if (products != null && products.size() > 0) {
                 Product p = null;
                 for (int i = 0; i < products.size(); i++) {
-                    p = (Product) products.get(i);
+                    p = products.get(i);
                     buff.append("'").append(p.id).append("'");
                     if (i < products.size() - 1) {
                         buff.append(",");

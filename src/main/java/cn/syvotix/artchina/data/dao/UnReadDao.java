@@ -36,7 +36,7 @@ public class UnReadDao extends BaseDataHelper {
             cv.put("type", type);
             cv.put("unread_id", itemid);
             insert(cv);
-            (mContext).getContentResolver().notifyChange(getContentUri(),null);
+            mContext.getContentResolver().notifyChange(getContentUri(),null);
         }
     }
 
