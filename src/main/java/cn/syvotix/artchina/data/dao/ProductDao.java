@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.support.v4.content.CursorLoader;
 
 import cn.syvotix.artchina.data.contentprovider.Provider;
+import cn.syvotix.artchina.data.database.tables.ProductTable;
 import cn.syvotix.artchina.data.model.Product;
 import cn.syvotix.artchina.support.util.SerializableUtils;
 
@@ -86,11 +87,11 @@ public class ProductDao extends BaseDataHelper {
     }
 
     public boolean isfav(long accountId, long productid) {
-        return haseItem(accountId, productid, 2);
+        return haseItem(accountId, productid, ProductTable.PRODUCT_SAVE_TYPE_FAV);
     }
 
     public boolean iscart(long accountId, long productid) {
-        return haseItem(accountId, productid, 1);
+        return haseItem(accountId, productid, ProductTable.PRODUCT_SAVE_TYPE_CART);
     }
 
     public boolean haseItem(long accountid, long productid, int type) {
@@ -126,7 +127,7 @@ public class ProductDao extends BaseDataHelper {
                     }
                 }
             }
-            delete("accountid=? and (savetype=? or savetype=? ) and productid in (" + buff.toString() + ")",new String[]{String.valueOf(accountid),String.valueOf(1),String.valueOf(12)});
+            delete("accountid=? and (savetype=? or savetype=? ) and productid in (" + buff.toString() + ")",new String[]{String.valueOf(accountid),String.valueOf(ProductTable.PRODUCT_SAVE_TYPE_CART),String.valueOf(ProductTable.PRODUCT_SAVE_TYPE_CART_NEWWORK)});
         }
     }
 

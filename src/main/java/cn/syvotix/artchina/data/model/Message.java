@@ -51,8 +51,8 @@ public class Message extends BaseData {
 		case 16:
 		case 17:
         case 21:
-        case 22:
-        case 23:
+        case TYPE_ACCEPT:
+        case TYPE_REFUSE:
         	res = R.drawable.msgtype_exhibition;
 			break;			
 		case 31:
@@ -75,8 +75,8 @@ public class Message extends BaseData {
 		case 16:
 		case 17:
         case 21:
-        case 22:
-        case 23:
+        case TYPE_ACCEPT:
+        case TYPE_REFUSE:
         	res = "画展消息";
 			break;			
 		case 31:
