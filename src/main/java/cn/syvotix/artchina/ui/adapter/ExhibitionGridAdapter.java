@@ -34,8 +34,7 @@ public class ExhibitionGridAdapter extends CursorAdapter{
 
 	public Exhibition getExhibitionItem(int position){
 		Cursor cursor = (Cursor) getItem(position);
-		Exhibition exhibition=exhibitionDao.fromCursor(cursor);
-		return exhibition;
+		return exhibitionDao.fromCursor(cursor);
  	}
 	
 	@Override

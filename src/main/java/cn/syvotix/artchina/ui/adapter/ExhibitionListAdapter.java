@@ -35,8 +35,7 @@ public class ExhibitionListAdapter extends CursorAdapter{
 
 	public Exhibition getExhibitionItem(int position){
 		Cursor cursor = (Cursor) getItem(position);
-		Exhibition exhibition=exhibitionDao.fromCursor(cursor);
-		return exhibition;
+		return exhibitionDao.fromCursor(cursor);
  	}
 	
 	@Override

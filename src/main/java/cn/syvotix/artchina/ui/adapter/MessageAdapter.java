@@ -25,8 +25,7 @@ public class MessageAdapter extends CursorAdapter {
 	
 	public Message getMessageItem(int position) {
 		Cursor cursor = (Cursor) getItem(position);
-		Message message = mMessageDao.fromCursor(cursor);
-		return message;
+		return mMessageDao.fromCursor(cursor);
 	}
 	public MessageAdapter(Context context, Cursor c) {
 		

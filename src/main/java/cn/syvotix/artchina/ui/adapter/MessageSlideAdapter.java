@@ -32,8 +32,7 @@ public class MessageSlideAdapter extends CursorAdapter implements View.OnClickLi
 
 	public Message getMessageItem(int position) {
 		Cursor cursor = (Cursor) getItem(position);
-		Message message = mMessageDao.fromCursor(cursor);
-		return message;
+		return mMessageDao.fromCursor(cursor);
 	}
 
 	public void deleteViewItem(int id) {

@@ -60,8 +60,7 @@ public class ProductCursorAdapter extends CursorAdapter implements View.OnClickL
 
 	public Product getProductItem(int position) {
 		Cursor c = (Cursor) getItem(position);
-		Product p = productDao.fromCursor(c);
-		return p;
+		return productDao.fromCursor(c);
 	}
 
 	@Override

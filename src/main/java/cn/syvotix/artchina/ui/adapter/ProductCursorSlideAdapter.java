@@ -69,8 +69,7 @@ public class ProductCursorSlideAdapter extends CursorAdapter implements View.OnC
 
 	public Product getProductItem(int position) {
 		Cursor c = (Cursor) getItem(position);
-		Product p = productDao.fromCursor(c);
-		return p;
+		return productDao.fromCursor(c);
 	}
 
 	/**

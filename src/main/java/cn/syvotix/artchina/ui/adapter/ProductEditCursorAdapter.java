@@ -55,8 +55,7 @@ public class ProductEditCursorAdapter extends ProductCursorSlideAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View v = super.getView(position, convertView, parent);
-        return v;
+        return super.getView(position, convertView, parent);
     }
     protected void setViewTag(View v,int position){
         ProductEditViewHolder holder = (ProductEditViewHolder)v.getTag();

@@ -54,8 +54,7 @@ public class ProductTradeCursorAdapter extends CursorAdapter implements OnClickL
 
 	public Product getProductItem(int position){
 		Cursor cursor=  (Cursor) getItem(position);
-		Product product = productDao.fromCursor(cursor);
-		return product;
+		return productDao.fromCursor(cursor);
 	}
 
 	public void bindView(View view, Context context, Cursor cursor) {

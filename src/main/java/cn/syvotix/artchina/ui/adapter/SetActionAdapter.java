@@ -23,7 +23,6 @@ public class SetActionAdapter extends ArrayAdapter<SetActionAdapter.SetAction> {
 	@Override
 	public View getView(final int position, View convertView,
 			final ViewGroup parent) {
-		View view = null;
 		final View layout = mInflater.inflate(
 				R.layout.setaction_list_item, parent,
 				false);
@@ -31,8 +30,7 @@ public class SetActionAdapter extends ArrayAdapter<SetActionAdapter.SetAction> {
 				.findViewById(R.id.actionname);
 		final SetActionAdapter.SetAction action = getItem(position);
 		actionname.setText(action.actionname);
-		view = layout;
-		return view;
+		return layout;
 	}
 
 	public static class SetAction {

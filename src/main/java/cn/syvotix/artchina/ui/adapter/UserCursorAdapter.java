@@ -51,8 +51,7 @@ public class UserCursorAdapter extends CursorAdapter implements
 
 	public User getUserItem(int position) {
 		Cursor cursor = (Cursor) getItem(position);
-		User user = userDao.fromCursor(cursor);
-		return user;
+		return userDao.fromCursor(cursor);
 	}
 
 	@Override

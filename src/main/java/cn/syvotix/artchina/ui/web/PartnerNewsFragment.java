@@ -27,8 +27,7 @@ public class PartnerNewsFragment extends BaseListFragment {
     private HeaderView mHeaderView;
 
     public static PartnerNewsFragment newInstance() {
-        PartnerNewsFragment fragment = new PartnerNewsFragment();
-        return fragment;
+        return new PartnerNewsFragment();
     }
 
     public PartnerNewsFragment() {
