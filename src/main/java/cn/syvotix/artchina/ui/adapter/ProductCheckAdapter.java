@@ -62,15 +62,15 @@ public class ProductCheckAdapter extends ArrayAdapter<Product> {
 	    	product_checkusername.setText("鉴定专家："+product.getfinalCheckUserName());
 	    	ImageUtils.displayWebImage(product.p0, this.product_img);
 	    	switch(product.checkResult){
-	    		case 0:
+	    		case Product.CHECKSTATE_NOCHECK:
 	    			this.product_checkresult.setBackgroundResource(R.drawable.check_no);
 	    			this.product_checkresult.setVisibility(View.VISIBLE);
 	    			break;
-	    		case 1:
+	    		case Product.CHECKSTATE_REAL:
 	    			this.product_checkresult.setBackgroundResource(R.drawable.check_true);
 	    			this.product_checkresult.setVisibility(View.VISIBLE);
 	    			break;
-	    		case 2:
+	    		case Product.CHECKSTATE_FAKE:
 	    			this.product_checkresult.setBackgroundResource(R.drawable.check_false);
 	    			this.product_checkresult.setVisibility(View.VISIBLE);
 	    			break;

@@ -1,5 +1,6 @@
 package cn.syvotix.artchina.ui.base;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -205,7 +206,7 @@ public abstract class BaseListFragment extends BaseFragment {
 
 		mPullToRefreshListView = (PullToRefreshListView) view
 				.findViewById(R.id.base_pull_list);
-		mPullToRefreshListView.getRefreshableView().setBackgroundColor(0);
+		mPullToRefreshListView.getRefreshableView().setBackgroundColor(Color.TRANSPARENT);
 
 		mProgressBar = view.findViewById(R.id.progress_container);
 		getListView().addFooterView(footerView);
