@@ -39,8 +39,8 @@ public class ProductCursorAdapter extends CursorAdapter implements View.OnClickL
 		productDao = new ProductDao(ArtchinaApp.getContext());
 		this.context = context;
 	}
-	public void setshowtype(boolean bol){
-		select_type = bol;
+	public void setshowtype(boolean select){
+		select_type = select;
 		if(selectedProducts == null){
 			selectedProducts = new HashMap<Integer, Product>();
 		}
@@ -50,8 +50,8 @@ public class ProductCursorAdapter extends CursorAdapter implements View.OnClickL
 		notifyDataSetChanged();
 	}
 	
-	public void set_select_single(boolean b){
-		select_single = b;
+	public void set_select_single(boolean select_single){
+		this.select_single = select_single;
 	}
 	
 	public Map<Integer, Product> getselectedProducts(){

@@ -48,15 +48,15 @@ public class ProductCursorSlideAdapter extends CursorAdapter implements View.OnC
 		this.context = context;
 	}
 
-	public void setshowtype(boolean bol) {
-		select_type = bol;
+	public void setshowtype(boolean select) {
+		select_type = select;
 		if (selectedProducts == null) {
 			selectedProducts = new HashMap<Integer, Product>();
 		}
 	}
 
-	public void setcheck_select(boolean bol) {
-		this.check_select = bol;
+	public void setcheck_select(boolean check_select) {
+		this.check_select = check_select;
 		if (check_select) {
 			setshowtype(true);
 		}
