@@ -115,14 +115,14 @@ public class LoginFragment extends BaseFragment {
 			progressDialog.show(getChildFragmentManager(), "");
 		}
 		@Override
-		public void onSuccess(String t) {
-			super.onSuccess(t);
+		public void onSuccess(String content) {
+			super.onSuccess(content);
 			if (getActivity() == null) return;
 			try {
-				Account pro = Account.parse(t);
-				pro.code = password;
-				CacheUtil.saveObject(getActivity().getApplicationContext(), pro, "account_v2");
-				ArtchinaApp.mAccount = pro;
+				Account account = Account.parse(content);
+				account.code = password;
+				CacheUtil.saveObject(getActivity().getApplicationContext(), account, "account_v2");
+				ArtchinaApp.mAccount = account;
 				onFinishRequest(0);
 				SettingUtil.setCurrentUserId(ArtchinaApp.getAccountId()); 
 				SetUserinfoService.start(getActivity(), true);

@@ -98,11 +98,11 @@ public class RegisterActivity extends BaseActivity{
 			mTime = DISABLE_TIME;
 			ApiClient.sendcode(this, name, new AsyncHttpResponseHandler(){
 				@Override
-				public void onSuccess(String t) {
-					super.onSuccess(t);
+				public void onSuccess(String content) {
+					super.onSuccess(content);
 					try {
-						Result mResult = Result.parse(t);
-						UIUtil.showToast(RegisterActivity.this, mResult.msg);
+						Result result = Result.parse(content);
+						UIUtil.showToast(RegisterActivity.this, result.msg);
 					} catch (AcException e) {
 						OnApiException(e, ACTION_SENDCODE);
 					}
@@ -144,10 +144,10 @@ public class RegisterActivity extends BaseActivity{
 						progressDialog.show(getSupportFragmentManager(), "");
 					}
 					@Override
-					public void onSuccess(String t) {
-						super.onSuccess(t);
+					public void onSuccess(String content) {
+						super.onSuccess(content);
 						try {
-							Result result = Result.parse(t);
+							Result result = Result.parse(content);
 							onFinishRequest(ACTION_REGISTER);
 							UIUtil.showToast(RegisterActivity.this, result.msg);
 							finish();

@@ -52,10 +52,10 @@ public class AddressEditActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(String s) {
-            super.onSuccess(s);
+        public void onSuccess(String content) {
+            super.onSuccess(content);
             try {
-                AddressResult result = AddressResult.parse(s);
+                AddressResult result = AddressResult.parse(content);
                 if (result.code == Result.CODE_SUCCESS) {
                     UIUtil.showToast(AddressEditActivity.this, result.msg);
                     if (ACTION_NEW_FROM_ORDERNEW.equals(intentaction)) {

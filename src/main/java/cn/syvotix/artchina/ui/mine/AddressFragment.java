@@ -135,10 +135,10 @@ public class AddressFragment extends BaseListFragment implements LoaderManager.L
     protected void doGetAddress() {
         ApiClient.address(getActivity(), getAccountToken(), page, 15, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
+            public void onSuccess(String content) {
+                super.onSuccess(content);
                 try {
-                    List<Address> result = Address.parse(s);
+                    List<Address> result = Address.parse(content);
                     if (page <= 1) {
                         mAddressDao.bulkInsert(getAccountId(), result, 0, 0);
                     } else {
@@ -178,10 +178,10 @@ public class AddressFragment extends BaseListFragment implements LoaderManager.L
         final int addressid = this.addressid;// 回调中用发起删除时的id
         ApiClient.delete_address(getActivity(), getAccountToken(), addressid, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
+            public void onSuccess(String content) {
+                super.onSuccess(content);
                 try {
-                    Result result = Result.parse(s);
+                    Result result = Result.parse(content);
                     if (result.code == Result.CODE_SUCCESS) {
                         mAddressDao.deleteByAccountAndSavetypeAndId(getAccountId(), 0, addressid);
                         ((AddressCursorAdapter) mAdapter).deleteViewItem(addressid);

@@ -39,11 +39,11 @@ public class MyCommentListFragment extends BaseListFragment implements CommentBy
 
     @Override
     protected void listViewItemClick(AdapterView l, View v, int position, long id) {
-        CommentByUser m = ((CommentByUserAdapter)mAdapter).getItem(position);
+        CommentByUser comment = ((CommentByUserAdapter)mAdapter).getItem(position);
         Product product = new Product();
-        product.id = m.artId;
-        product.name = m.targetName;
-        if(!"art".equals(m.target)){
+        product.id = comment.artId;
+        product.name = comment.targetName;
+        if(!"art".equals(comment.target)){
             ProductDetailActivity.start(getActivity(),product,2);
         }else{
             ProductDetailActivity.start(getActivity(),product);

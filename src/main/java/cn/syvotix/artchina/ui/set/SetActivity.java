@@ -103,8 +103,8 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		SetActionAdapter.SetAction action = madapter.getItem(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		SetActionAdapter.SetAction action = madapter.getItem(position);
 		switch (action.actioncode) {
 		case ACTION_VIEW:
 			ProductHistoryActivity.start(this);

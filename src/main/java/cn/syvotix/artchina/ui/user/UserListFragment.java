@@ -125,8 +125,8 @@ public class UserListFragment extends BaseListFragment implements
 					UserList userList = new UserList();
 					Map<Long, User> users = ((UserCursorAdapter) mAdapter)
 							.getselectedUsers();
-					for (Map.Entry<Long, User> map : users.entrySet()) {
-						User u = map.getValue();
+					for (Map.Entry<Long, User> entry : users.entrySet()) {
+						User u = entry.getValue();
 						userList.users.add(u);
 					}
 					Intent intent = new Intent();
