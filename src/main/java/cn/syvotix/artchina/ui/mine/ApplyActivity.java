@@ -99,22 +99,22 @@ public class ApplyActivity extends BasePicActivity {
     }
 
     @Override
-    protected void onAddphotoSuccessed(ImageView mCurrentPhoto, int type, String iconPath) {
-        super.onAddphotoSuccessed(mCurrentPhoto, type, iconPath);
+    protected void onAddphotoSuccessed(ImageView mCurrentPhoto, int target, String iconPath) {
+        super.onAddphotoSuccessed(mCurrentPhoto, target, iconPath);
         try {
             switch (mCurrentPhoto.getId()) {
                 case R.id.btn_personface:
                     ImageUtils.displayLocalImage(new File(iconPath), mCurrentPhoto);
-                    personfacePicItem = new PicItem(type, iconPath);
+                    personfacePicItem = new PicItem(target, iconPath);
                     break;
                 case R.id.btn_idcard:
                     ImageUtils.displayLocalImage(new File(iconPath), mCurrentPhoto);
-                    idcardPicItem = new PicItem(type, iconPath);
+                    idcardPicItem = new PicItem(target, iconPath);
                     break;
             }
         } catch (Exception e) {
         }
-        doUploadPic(type, mCurrentPhoto.getId() == R.id.btn_personface ? personfacePicItem : idcardPicItem);
+        doUploadPic(target, mCurrentPhoto.getId() == R.id.btn_personface ? personfacePicItem : idcardPicItem);
     }
 
     @Override

@@ -251,19 +251,19 @@ public class UserinfoActivity extends BasePicActivity {
 	}
 
 	@Override
-	protected void onAddphotoSuccessed(ImageView view, int size, String filepath) {
-		super.onAddphotoSuccessed(view, size, filepath);
+	protected void onAddphotoSuccessed(ImageView view, int target, String filepath) {
+		super.onAddphotoSuccessed(view, target, filepath);
 		try {
 			switch (view.getId()) {
 			case R.id.avatar:
 				ImageUtils.displayLocalAvatarCircle(new File(filepath), view);
-				avatarPicItem = new PicItem(size, filepath);
+				avatarPicItem = new PicItem(target, filepath);
 				break;
 			}
 		} catch (Exception e) {
 
 		}
-		doUploadPic(size);
+		doUploadPic(target);
 	}
 
 	@Override
