@@ -89,11 +89,11 @@ public class ApplyActivity extends BasePicActivity {
         switch (v.getId()) {
             case R.id.btn_personface:
                 currentImagePic = -2;
-                showSelectPicDlg(btn_personface, 0, true);
+                showSelectPicDlg(btn_personface, PHOTOTARGET_USER, true);
                 break;
             case R.id.btn_idcard:
                 currentImagePic = -1;
-                showSelectPicDlg(btn_idcard, 0);
+                showSelectPicDlg(btn_idcard, PHOTOTARGET_USER);
                 break;
         }
     }

@@ -67,8 +67,8 @@ public class MessageFragment extends BaseListFragment implements LoaderManager.L
                     startActivityForResult(ExhibitionAgreeActivity.getIntent(getActivity(), message.actionid), REQUEST_EXHIBITION_AGREE);
                 }
                 break;
-            case 22:
-            case 23:
+            case Message.TYPE_ACCEPT:
+            case Message.TYPE_REFUSE:
                 Intent intent = new Intent("cn.syvotix.artchina.ui.exhibition.state.agress");
                 intent.putExtra("exhi_id",(long)message.actionid);
                 intent.putExtra("type",message.type);

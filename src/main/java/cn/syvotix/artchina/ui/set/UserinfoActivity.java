@@ -234,7 +234,7 @@ public class UserinfoActivity extends BasePicActivity {
 			mDateDialog.show(getSupportFragmentManager(), DateDialog.class.getSimpleName());
 			break;
 		case R.id.avatar_edit:
-			showSelectPicDlg(avatar, 0, true);
+			showSelectPicDlg(avatar, PHOTOTARGET_USER, true);
 			break;
 		case R.id.btn_auth_phone:
 			viledateCodeType = 2;
