@@ -263,8 +263,7 @@ public class ApplyActivity extends BasePicActivity {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            final Dialog dialog = super.onCreateDialog(savedInstanceState);
-            return dialog;
+            return super.onCreateDialog(savedInstanceState);
         }
 
         @Override

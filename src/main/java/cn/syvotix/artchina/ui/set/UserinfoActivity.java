@@ -318,8 +318,7 @@ public class UserinfoActivity extends BasePicActivity {
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
-			Dialog dialog = super.onCreateDialog(savedInstanceState);
-			return dialog;
+			return super.onCreateDialog(savedInstanceState);
 		}
 
 		@Override

@@ -207,8 +207,7 @@ public class ViledateCodeActivity extends BaseActivity{
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
-			Dialog dialog = super.onCreateDialog(savedInstanceState);
-			return dialog;
+			return super.onCreateDialog(savedInstanceState);
 		}
 
 		@Override

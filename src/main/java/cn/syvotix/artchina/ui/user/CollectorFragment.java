@@ -27,8 +27,7 @@ public class CollectorFragment extends BaseListFragment {
 	private final int ACTION_GETCOLLECT = 1;
 
 	public static CollectorFragment newInstance() {
-		CollectorFragment fragment = new CollectorFragment();
-		return fragment;
+		return new CollectorFragment();
 	}
 
 	int page = 1;

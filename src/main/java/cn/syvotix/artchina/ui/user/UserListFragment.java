@@ -131,8 +131,6 @@ public class UserListFragment extends BaseListFragment implements
 					}
 					Intent intent = new Intent();
 					intent.putExtra("userlist", userList);
-					UserList serializableExtra = (UserList) intent
-							.getSerializableExtra("userlist");
 					getActivity().setResult(Activity.RESULT_OK, intent);
 					getActivity().finish();
 				}
