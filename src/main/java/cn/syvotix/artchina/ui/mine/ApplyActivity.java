@@ -89,32 +89,32 @@ public class ApplyActivity extends BasePicActivity {
         switch (v.getId()) {
             case R.id.btn_personface:
                 currentImagePic = -2;
-                showSelectPicDlg(btn_personface, 0, true);
+                showSelectPicDlg(btn_personface, PHOTOTARGET_USER, true);
                 break;
             case R.id.btn_idcard:
                 currentImagePic = -1;
-                showSelectPicDlg(btn_idcard, 0);
+                showSelectPicDlg(btn_idcard, PHOTOTARGET_USER);
                 break;
         }
     }
 
     @Override
-    protected void onAddphotoSuccessed(ImageView mCurrentPhoto, int type, String iconPath) {
-        super.onAddphotoSuccessed(mCurrentPhoto, type, iconPath);
+    protected void onAddphotoSuccessed(ImageView mCurrentPhoto, int target, String iconPath) {
+        super.onAddphotoSuccessed(mCurrentPhoto, target, iconPath);
         try {
             switch (mCurrentPhoto.getId()) {
                 case R.id.btn_personface:
                     ImageUtils.displayLocalImage(new File(iconPath), mCurrentPhoto);
-                    personfacePicItem = new PicItem(type, iconPath);
+                    personfacePicItem = new PicItem(target, iconPath);
                     break;
                 case R.id.btn_idcard:
                     ImageUtils.displayLocalImage(new File(iconPath), mCurrentPhoto);
-                    idcardPicItem = new PicItem(type, iconPath);
+                    idcardPicItem = new PicItem(target, iconPath);
                     break;
             }
         } catch (Exception e) {
         }
-        doUploadPic(type, mCurrentPhoto.getId() == R.id.btn_personface ? personfacePicItem : idcardPicItem);
+        doUploadPic(target, mCurrentPhoto.getId() == R.id.btn_personface ? personfacePicItem : idcardPicItem);
     }
 
     @Override
@@ -263,8 +263,7 @@ public class ApplyActivity extends BasePicActivity {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            final Dialog dialog = super.onCreateDialog(savedInstanceState);
-            return dialog;
+            return super.onCreateDialog(savedInstanceState);
         }
 
         @Override

@@ -234,7 +234,7 @@ public class UserinfoActivity extends BasePicActivity {
 			mDateDialog.show(getSupportFragmentManager(), DateDialog.class.getSimpleName());
 			break;
 		case R.id.avatar_edit:
-			showSelectPicDlg(avatar, 0, true);
+			showSelectPicDlg(avatar, PHOTOTARGET_USER, true);
 			break;
 		case R.id.btn_auth_phone:
 			viledateCodeType = 2;
@@ -251,19 +251,19 @@ public class UserinfoActivity extends BasePicActivity {
 	}
 
 	@Override
-	protected void onAddphotoSuccessed(ImageView view, int size, String filepath) {
-		super.onAddphotoSuccessed(view, size, filepath);
+	protected void onAddphotoSuccessed(ImageView view, int target, String filepath) {
+		super.onAddphotoSuccessed(view, target, filepath);
 		try {
 			switch (view.getId()) {
 			case R.id.avatar:
 				ImageUtils.displayLocalAvatarCircle(new File(filepath), view);
-				avatarPicItem = new PicItem(size, filepath);
+				avatarPicItem = new PicItem(target, filepath);
 				break;
 			}
 		} catch (Exception e) {
 
 		}
-		doUploadPic(size);
+		doUploadPic(target);
 	}
 
 	@Override
@@ -318,8 +318,7 @@ public class UserinfoActivity extends BasePicActivity {
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
-			Dialog dialog = super.onCreateDialog(savedInstanceState);
-			return dialog;
+			return super.onCreateDialog(savedInstanceState);
 		}
 
 		@Override
