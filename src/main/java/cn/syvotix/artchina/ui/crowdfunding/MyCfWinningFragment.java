@@ -42,8 +42,8 @@ public class MyCfWinningFragment extends BaseListFragment implements MassesWinni
 	}
 
 	@Override
-	protected void listViewItemClick(AdapterView arg0, View arg1, int position,
-									 long arg3) {
+	protected void listViewItemClick(AdapterView parent, View view, int position,
+									 long id) {
 		MassesWinning masses = ((MassesWinningAdapter) mAdapter)
 				.getItem(position);
 		WebViewActivity.start(getActivity(), "艺众筹",

@@ -68,8 +68,8 @@ public class AllExhibitionFragment extends BaseExhibitionListFragment {
 	}
 
 	@Override
-	protected void listViewItemClick(AdapterView arg0, View arg1, int position,
-			long arg3) {
+	protected void listViewItemClick(AdapterView parent, View view, int position,
+			long id) {
 		if (state != 0) {
 			Exhibition exhibition = ((ExhibitionListAdapter) mAdapter)
 					.getExhibitionItem(position);

@@ -41,7 +41,7 @@ public class BaseExhibitionListFragment extends BaseListFragment implements Load
     }
 
     @Override
-    protected void listViewItemClick(AdapterView arg0, View arg1, int position, long arg3)
+    protected void listViewItemClick(AdapterView parent, View view, int position, long id)
     {
         Exhibition exhibition = ((ExhibitionListAdapter) mAdapter).getExhibitionItem(position);
         ExhibitionDetailActivity.Start(getActivity(), exhibition);
@@ -59,7 +59,7 @@ public class BaseExhibitionListFragment extends BaseListFragment implements Load
         mHeaderView = new HeaderView(view);
         mHeaderView.setLeftBtn(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 getActivity().finish();
             }

@@ -154,12 +154,12 @@ public class ExhibitionByUserFragment extends BaseListFragment implements
 	}
 
 	@Override
-	public Loader<Cursor> onCreateLoader(int arg0, Bundle cursor) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		return mExhibitionDao.getCursorLoader(getAccountId(), 5);
 	}
 
 	@Override
-	public void onLoadFinished(Loader<Cursor> arg0, Cursor data) {
+	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 		((ExhibitionListAdapter) mAdapter).swapCursor(data);
 		if (first) {
 			first = false;
@@ -168,7 +168,7 @@ public class ExhibitionByUserFragment extends BaseListFragment implements
 	}
 
 	@Override
-	public void onLoaderReset(Loader<Cursor> arg0) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 		((ExhibitionListAdapter) mAdapter).swapCursor(null);
 	}
 }

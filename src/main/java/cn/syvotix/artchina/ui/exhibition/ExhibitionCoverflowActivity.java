@@ -63,7 +63,7 @@ public class ExhibitionCoverflowActivity extends BaseActivity {
 		mfancyCoverFlow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				Product product = (Product) madapter.getItem(position);
 				ProductDetailActivity.start(ExhibitionCoverflowActivity.this, product);

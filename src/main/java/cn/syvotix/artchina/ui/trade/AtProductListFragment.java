@@ -90,8 +90,8 @@ public class AtProductListFragment extends BaseProductListFragment {
         View insideview = super.onCreateView(inflater, container, savedInstanceState);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         View view = inflater.inflate(R.layout.fragment_product_search, container, false);
-        FrameLayout container1 = (FrameLayout) view.findViewById(R.id.container);
-        container1.addView(insideview, lp);
+        FrameLayout listContainer = (FrameLayout) view.findViewById(R.id.container);
+        listContainer.addView(insideview, lp);
         ButterKnife.inject(this, view);
         listMarginTop();
         return view;

@@ -133,17 +133,17 @@ public class AtProtocolActivity2 extends BasePicActivity implements View.OnClick
 	}
 
 	@Override
-	protected void onAddphotoSuccessed(ImageView v,int size, String filepath) {
-		super.onAddphotoSuccessed(v,size, filepath);
+	protected void onAddphotoSuccessed(ImageView v,int target, String filepath) {
+		super.onAddphotoSuccessed(v,target, filepath);
 		try {
 			switch (v.getId()) {
 			case R.id.btn_idcard:
 				ImageUtils.displayLocalImage(new File(filepath), v);
-				idcardPicItem=new PicItem(size, filepath);
+				idcardPicItem=new PicItem(target, filepath);
 				break;
 			case R.id.btn_idcard_rev:
 				ImageUtils.displayLocalImage(new File(filepath), v);
-				idcardPicRevItem=new PicItem(size, filepath);
+				idcardPicRevItem=new PicItem(target, filepath);
 				break;
 
 			default:

@@ -103,13 +103,13 @@ public class ProductAtEditActivity extends BasePicActivity {
 		headerView.settitle("编辑");
 		headerView.setLeftBtn(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
 		headerView.setRightBtn("上传", new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (CleanUtil.isAsynctaskFinished(mSaveTask)) {
 					dosave();
 				}
@@ -255,9 +255,9 @@ public class ProductAtEditActivity extends BasePicActivity {
 	}
 
 	@Override
-	protected void onAddphotoSuccessed(ImageView albumImage, int num,
+	protected void onAddphotoSuccessed(ImageView albumImage, int target,
 			String filePath) {
-		super.onAddphotoSuccessed(albumImage, num, filePath);
+		super.onAddphotoSuccessed(albumImage, target, filePath);
 		try {
 			switch (albumImage.getId()) {
 			case R.id.im_p1:
@@ -269,16 +269,16 @@ public class ProductAtEditActivity extends BasePicActivity {
 			case R.id.im_p7:
 			case R.id.im_p8:
 			case R.id.im_p9:
-				PicItem item = new PicItem(num, filePath);
+				PicItem item = new PicItem(target, filePath);
 				picItems.add(picItems.size() - 1, item);
 				showPicView();
-				doUploadPic(num, item);
+				doUploadPic(target, item);
 
 				break;
 			case R.id.im_p0:
 				ImageUtils.displayLocalImage(new File(filePath), albumImage);
-				picItems0 = new PicItem(num, filePath);
-				doUploadPic(num, picItems0);
+				picItems0 = new PicItem(target, filePath);
+				doUploadPic(target, picItems0);
 				break;
 			default:
 				break;
