@@ -110,7 +110,7 @@ public class CFWinSunActivity extends BasePicActivity {
 	private void onImagePicClick() {
 		if (currentImagePic < picItems.size()) {
 			if (currentImagePic == picItems.size() - 1) {
-				showSelectPicDlg(im_pics[currentImagePic], 1);
+				showSelectPicDlg(im_pics[currentImagePic], PHOTOTARGET_ART);
 			} else {
 				PicItem item = picItems.get(currentImagePic);
 				CleanUtil.cancelTask(item.mtask);

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import cn.syvotix.artchina.R;
+import cn.syvotix.artchina.data.database.tables.ExhibitionTable;
 import cn.syvotix.artchina.data.model.Exhibition;
 import cn.syvotix.artchina.support.request.AcException;
 import cn.syvotix.artchina.support.request.ApiClient;
@@ -39,7 +40,7 @@ public class AllExhibitionFragment extends BaseExhibitionListFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		mHeaderView.settitle("展览馆");
-		savetype = 7;
+		savetype = ExhibitionTable.EXHIBITION_SAVE_TYPE_OPEN;
 		sort_radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
 			@Override
@@ -47,11 +48,11 @@ public class AllExhibitionFragment extends BaseExhibitionListFragment {
 				switch (checkedId) {
 				case R.id.type_open:
 					state = 1;
-					savetype=7;
+					savetype=ExhibitionTable.EXHIBITION_SAVE_TYPE_OPEN;
 					break;
 				case R.id.type_waite:
 					state = 0;
-					savetype= 6;
+					savetype= ExhibitionTable.EXHIBITION_SAVE_TYPE_WAIT;
 					break;
 				default:
 					break;
@@ -142,10 +143,10 @@ public class AllExhibitionFragment extends BaseExhibitionListFragment {
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 		((ExhibitionListAdapter) mAdapter).swapCursor(data);
-		if (open_first&&savetype == 7) {
+		if (open_first&&savetype == ExhibitionTable.EXHIBITION_SAVE_TYPE_OPEN) {
 			open_first=false;
 			setRefreshing();
-		}else if (wait_first&&savetype == 6) {
+		}else if (wait_first&&savetype == ExhibitionTable.EXHIBITION_SAVE_TYPE_WAIT) {
 			wait_first=false;
 			setRefreshing();
 		}

@@ -16,6 +16,7 @@ import butterknife.InjectView;
 
 import cn.syvotix.artchina.R;
 import cn.syvotix.artchina.data.dao.ExhibitionDao;
+import cn.syvotix.artchina.data.database.tables.ExhibitionTable;
 import cn.syvotix.artchina.data.model.Exhibition;
 import cn.syvotix.artchina.support.request.AcException;
 import cn.syvotix.artchina.support.request.ApiClient;
@@ -49,7 +50,7 @@ public class ExhibitionAllFragment extends BaseGridViewFragment implements
 	private int type = 0;
 	private int state = 0;
 	// 保存类型：6 待开展，7 展出中，8 已结束
-	private int savetype = 6;
+	private int savetype = ExhibitionTable.EXHIBITION_SAVE_TYPE_WAIT;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -179,17 +180,17 @@ public class ExhibitionAllFragment extends BaseGridViewFragment implements
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 		madapter.swapCursor(data);
-		if (first_wait && savetype == 6){
+		if (first_wait && savetype == ExhibitionTable.EXHIBITION_SAVE_TYPE_WAIT){
 			first_wait = false;
 			loadNewMsg();
 		}
 			
-		if (first_open && savetype == 7){
+		if (first_open && savetype == ExhibitionTable.EXHIBITION_SAVE_TYPE_OPEN){
 			first_open = false;
 			loadNewMsg();
 		}
 			
-		if (first_close && savetype == 8){
+		if (first_close && savetype == ExhibitionTable.EXHIBITION_SAVE_TYPE_CLOSE){
 			first_close = false;
 			loadNewMsg();
 		}

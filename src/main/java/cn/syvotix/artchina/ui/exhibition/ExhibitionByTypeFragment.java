@@ -81,9 +81,9 @@ public class ExhibitionByTypeFragment extends BaseExhibitionListFragment {
 								hasemore = true;
 							}
 							showMoreFooterViewifNeed(15);
-							onFinishRequest(1);
+							onFinishRequest(ACTION_EXHIBITION_LIST);
 						} catch (AcException e) {
-							OnApiException(e, 1);
+							OnApiException(e, ACTION_EXHIBITION_LIST);
 						}
 					}
 
@@ -91,7 +91,7 @@ public class ExhibitionByTypeFragment extends BaseExhibitionListFragment {
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
 						onAPIFailure();
-						onFinishException(1);
+						onFinishException(ACTION_EXHIBITION_LIST);
 					}
 				});
 	}

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import cn.syvotix.artchina.R;
 import cn.syvotix.artchina.data.dao.ExhibitionDao;
+import cn.syvotix.artchina.data.database.tables.ExhibitionTable;
 import cn.syvotix.artchina.data.model.Exhibition;
 import cn.syvotix.artchina.support.request.AcException;
 import cn.syvotix.artchina.support.request.ApiClient;
@@ -104,10 +105,10 @@ public class ExhibitionByUserFragment extends BaseListFragment implements
 
 							if (page <= 1) {
 								mExhibitionDao.bulkInsert(getAccountId(),
-										result, 5, 0);
+										result, ExhibitionTable.EXHIBITION_SAVE_TYPE_MINE, 0);
 							} else {
 								mExhibitionDao.bulkInsert(getAccountId(),
-										result, 5, 1);
+										result, ExhibitionTable.EXHIBITION_SAVE_TYPE_MINE, 1);
 							}
 							page++;
 							if (result.size() < 15) {
@@ -155,7 +156,7 @@ public class ExhibitionByUserFragment extends BaseListFragment implements
 
 	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-		return mExhibitionDao.getCursorLoader(getAccountId(), 5);
+		return mExhibitionDao.getCursorLoader(getAccountId(), ExhibitionTable.EXHIBITION_SAVE_TYPE_MINE);
 	}
 
 	@Override

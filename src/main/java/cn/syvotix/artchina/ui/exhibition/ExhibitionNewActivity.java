@@ -123,7 +123,7 @@ public class ExhibitionNewActivity extends BasePicActivity {
     public void onclick(View v) {
         switch (v.getId()) {
             case R.id.exhibition_face:
-                showSelectPicDlg(exhibition_face, 2, true);
+                showSelectPicDlg(exhibition_face, PHOTOTARGET_EXHI, true);
                 break;
             case R.id.start_time:
                 if (mDateDialog == null) {

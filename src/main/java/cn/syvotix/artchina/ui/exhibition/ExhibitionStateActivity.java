@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import cn.syvotix.artchina.R;
 import cn.syvotix.artchina.data.model.Exhibition;
+import cn.syvotix.artchina.data.model.Message;
 import cn.syvotix.artchina.support.request.AcException;
 import cn.syvotix.artchina.support.request.ApiClient;
 import cn.syvotix.artchina.support.util.DateUtils;
@@ -45,7 +46,7 @@ public class ExhibitionStateActivity extends BaseActivity {
     LinearLayout btn_choose_art_layout;
     private HeaderView mHeaderView;
     private long exhi_id = 0;
-    private int accept = 22;
+    private int accept = Message.TYPE_ACCEPT;
     private String accept_content = "";
 
     public static final String ACTION_CREATE = "cn.syvotix.artchina.ui.exhibition.state.create";
@@ -68,9 +69,9 @@ public class ExhibitionStateActivity extends BaseActivity {
         });
         if(ACTION_AGRESS.equals(getIntent().getAction())){
             exhi_id = getIntent().getLongExtra("exhi_id",0);
-            accept = getIntent().getIntExtra("type",22);
+            accept = getIntent().getIntExtra("type",Message.TYPE_ACCEPT);
             accept_content = getIntent().getStringExtra("content");
-            if(accept == 22){
+            if(accept == Message.TYPE_ACCEPT){
                 exhibition_state_image.setImageResource(R.drawable.invite_success);
             }else{
                 exhibition_state_image.setImageResource(R.drawable.invite_fail);

@@ -14,6 +14,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import cn.syvotix.artchina.R;
+import cn.syvotix.artchina.data.database.tables.ExhibitionTable;
 import cn.syvotix.artchina.data.model.Exhibition;
 import cn.syvotix.artchina.support.request.AcException;
 import cn.syvotix.artchina.support.request.ApiClient;
@@ -34,18 +35,18 @@ public class MyExhibitionFragment extends BaseExhibitionListFragment{
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mHeaderView.settitle("我的画展");
-        savetype = 9;
+        savetype = ExhibitionTable.EXHIBITION_SAVE_TYPE_PERSONAL;
         sort_radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch ((checkedId)){
                     case R.id.type_personal:
                         personal = 0;
-                        savetype = 9;
+                        savetype = ExhibitionTable.EXHIBITION_SAVE_TYPE_PERSONAL;
                         break;
                     case R.id.type_unite:
                         personal = 1;
-                        savetype = 10;
+                        savetype = ExhibitionTable.EXHIBITION_SAVE_TYPE_UNITE;
                         break;
                 }
                 resetList();
@@ -94,16 +95,16 @@ public class MyExhibitionFragment extends BaseExhibitionListFragment{
                         hasemore = true;
                     }
                     showMoreFooterViewifNeed(15);
-                    onFinishRequest(1);
+                    onFinishRequest(ACTION_EXHIBITION_LIST);
                 }catch(AcException e){
-                    OnApiException(e,1);
+                    OnApiException(e,ACTION_EXHIBITION_LIST);
                 }
             }
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
                 onAPIFailure();
-                onFinishException(1);
+                onFinishException(ACTION_EXHIBITION_LIST);
             }
         });
     }
@@ -111,10 +112,10 @@ public class MyExhibitionFragment extends BaseExhibitionListFragment{
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         ((ExhibitionListAdapter)mAdapter).swapCursor(data);
-        if(personal_first && savetype == 9){
+        if(personal_first && savetype == ExhibitionTable.EXHIBITION_SAVE_TYPE_PERSONAL){
             personal_first = false;
             setRefreshing();
-        }else if(unite_first && savetype == 10){
+        }else if(unite_first && savetype == ExhibitionTable.EXHIBITION_SAVE_TYPE_UNITE){
             unite_first = false;
             setRefreshing();
         }

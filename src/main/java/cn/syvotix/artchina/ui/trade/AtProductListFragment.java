@@ -82,7 +82,7 @@ public class AtProductListFragment extends BaseProductListFragment {
 
     @Override
     protected void listViewItemClick(AdapterView parent, View view, int position, long id) {
-        ProductTradeDetailActivity.start(getActivity(), ((ProductTradeAdapter) mAdapter).getItem(position), 1);
+        ProductTradeDetailActivity.start(getActivity(), ((ProductTradeAdapter) mAdapter).getItem(position), ProductTradeDetailFragment.PRODUCTTRADE_LOCATION_MARKET);
     }
 
     @Override

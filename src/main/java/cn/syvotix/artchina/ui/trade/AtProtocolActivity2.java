@@ -120,11 +120,11 @@ public class AtProtocolActivity2 extends BasePicActivity implements View.OnClick
 			break;
 		case R.id.btn_idcard:
 			currentImagePic=1;
-			showSelectPicDlg(btnIdcard, 0);
+			showSelectPicDlg(btnIdcard, PHOTOTARGET_USER);
 			break;
 		case R.id.btn_idcard_rev:
 			currentImagePic=2;
-			showSelectPicDlg(btnIdcardRev, 0);
+			showSelectPicDlg(btnIdcardRev, PHOTOTARGET_USER);
 			break;
 
 		default:

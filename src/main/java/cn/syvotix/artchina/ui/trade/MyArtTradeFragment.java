@@ -16,6 +16,7 @@ import butterknife.InjectView;
 
 import cn.syvotix.artchina.R;
 import cn.syvotix.artchina.data.dao.ProductDao;
+import cn.syvotix.artchina.data.database.tables.ProductTable;
 import cn.syvotix.artchina.data.model.Product;
 import cn.syvotix.artchina.support.request.ApiClient;
 import cn.syvotix.artchina.ui.adapter.ProductTradeCursorAdapter;
@@ -57,17 +58,17 @@ public class MyArtTradeFragment extends BaseProductListFragment implements Loade
 		super.onActivityCreated(savedInstanceState);
 		//商品未售+已售
 		mProductDao=new ProductDao(getActivity());
-		savetype=14;
+		savetype=ProductTable.PRODUCT_SAVE_TYPE_ONSALE;
 		sort_radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				switch (checkedId) {
 				case R.id.type_unsaled:
-					savetype=3;
+					savetype=ProductTable.PRODUCT_SAVE_TYPE_UNSALED;
 					break;
 				case R.id.type_onsale:
-					savetype=14;//商品全部待售
+					savetype=ProductTable.PRODUCT_SAVE_TYPE_ONSALE;//商品全部待售
 					break;
 				default:
 					break;
@@ -95,10 +96,10 @@ public class MyArtTradeFragment extends BaseProductListFragment implements Loade
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 		((ProductTradeCursorAdapter)mAdapter).swapCursor(data);
-		if(unsaled_first&&savetype==3){
+		if(unsaled_first&&savetype==ProductTable.PRODUCT_SAVE_TYPE_UNSALED){
 			unsaled_first=false;
 			setRefreshing();
-		}else if(onsale_first&&savetype==14){
+		}else if(onsale_first&&savetype==ProductTable.PRODUCT_SAVE_TYPE_ONSALE){
 			onsale_first=false;
 			setRefreshing();
 		}
@@ -115,7 +116,7 @@ public class MyArtTradeFragment extends BaseProductListFragment implements Loade
 
 	@Override
 	protected void dogetProducts() {
-		ApiClient.yjylist_by_user(getActivity(), getAccountId(),savetype==3?0:1, page, 15, handler);
+		ApiClient.yjylist_by_user(getActivity(), getAccountId(),savetype==ProductTable.PRODUCT_SAVE_TYPE_UNSALED?0:1, page, 15, handler);
 	}
 
 

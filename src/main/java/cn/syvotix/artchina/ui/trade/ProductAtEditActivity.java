@@ -197,7 +197,7 @@ public class ProductAtEditActivity extends BasePicActivity {
 			break;
 		case R.id.im_p0:
 			currentImagePic = -1;
-			showSelectPicDlg(im_p0, 1);
+			showSelectPicDlg(im_p0, PHOTOTARGET_ART);
 			break;
 		default:
 			break;
@@ -208,7 +208,7 @@ public class ProductAtEditActivity extends BasePicActivity {
 	private void onImagePicClick() {
 		if (currentImagePic < picItems.size()) {
 			if (currentImagePic == picItems.size() - 1) {// 添加按钮
-				showSelectPicDlg(im_pics[currentImagePic], 1);
+				showSelectPicDlg(im_pics[currentImagePic], PHOTOTARGET_ART);
 			} else {
 				PicItem item = picItems.get(currentImagePic);
 				CleanUtil.cancelTask(item.mtask);

@@ -26,9 +26,11 @@ import butterknife.OnClick;
 
 import cn.syvotix.artchina.R;
 import cn.syvotix.artchina.data.dao.ProductDao;
+import cn.syvotix.artchina.data.database.tables.ProductTable;
 import cn.syvotix.artchina.data.model.BaseData;
 import cn.syvotix.artchina.data.model.Product;
 import cn.syvotix.artchina.data.model.Result;
+import cn.syvotix.artchina.data.model.User;
 import cn.syvotix.artchina.support.request.AcException;
 import cn.syvotix.artchina.support.request.ApiClient;
 import cn.syvotix.artchina.support.util.BitmapUtil;
@@ -234,7 +236,7 @@ public class ProductTradeDetailFragment extends BaseHeaderFragment {
         //作者
         product_author.setText(product.userName);
         // 类型 3 为认证机构
-        if (product.artist != null && product.artist.type == 3) {
+        if (product.artist != null && product.artist.type == User.TYPE_ORGANIZATION) {
             product_author_lable.setText("认证机构：");
         }
 
@@ -365,11 +367,11 @@ public class ProductTradeDetailFragment extends BaseHeaderFragment {
                     UIUtil.showToast(getActivity(), R.string.not_login);
                 } else {
                     if (isfav) {
-                        mProductDao.deleteByAccountAndSavetypeAndId(getAccountId(), 2,
+                        mProductDao.deleteByAccountAndSavetypeAndId(getAccountId(), ProductTable.PRODUCT_SAVE_TYPE_FAV,
                                 product.id);
                         UIUtil.showToast(getActivity(), "已取消收藏");
                     } else {
-                        mProductDao.insert(getAccountId(), product, 2);
+                        mProductDao.insert(getAccountId(), product, ProductTable.PRODUCT_SAVE_TYPE_FAV);
                         UIUtil.showToast(getActivity(), "已收藏");
                     }
                     setfav();
@@ -392,13 +394,13 @@ public class ProductTradeDetailFragment extends BaseHeaderFragment {
                             if (getAccount() == null) {
                                 UIUtil.showToast(getActivity(), R.string.not_login);
                             } else if (iscart) {
-                                mProductDao.deleteByAccountAndSavetypeAndId(getAccountId(), 1,
+                                mProductDao.deleteByAccountAndSavetypeAndId(getAccountId(), ProductTable.PRODUCT_SAVE_TYPE_CART,
                                         product.id);
                                 UIUtil.showToast(getActivity(), "已从购物车中移除");
                                 setcart();
                             } else {
                                 if (!StringUtil.iszero(product.againPrice) && getAccountId() != product.userid) {
-                                    mProductDao.insert(getAccountId(), product, 1);
+                                    mProductDao.insert(getAccountId(), product, ProductTable.PRODUCT_SAVE_TYPE_CART);
                                     UIUtil.showToast(getActivity(), "已加入购物车");
                                     setcart();
                                 }
@@ -553,7 +555,7 @@ public class ProductTradeDetailFragment extends BaseHeaderFragment {
         } else {
             btn_left.setTag(ACTION_CART);
             btn_right.setTag(ACTION_BUYNOW);
-            if (mProductDao.haseItem(getAccountId(), product.id, 1)) {
+            if (mProductDao.haseItem(getAccountId(), product.id, ProductTable.PRODUCT_SAVE_TYPE_CART)) {
                 btn_left.setText("已加入购物车");
                 btn_left.setBackgroundColor(getResources().getColor(R.color.line_color_gray));
                 iscart = true;
@@ -570,7 +572,7 @@ public class ProductTradeDetailFragment extends BaseHeaderFragment {
     }
 
     private void setfav() {
-        if (mProductDao.haseItem(getAccountId(), product.id, 2)) {
+        if (mProductDao.haseItem(getAccountId(), product.id, ProductTable.PRODUCT_SAVE_TYPE_FAV)) {
             tv_fav.setText("已收藏");
             iv_fav.setBackgroundResource(R.drawable.icon_unfav);
             tv_fav.setTextColor(getResources().getColor(R.color.text_color_gray));
