@@ -213,7 +213,7 @@ public class ExhibitionDetailFragment extends BaseListFragment {
 						try {
 						Result result = Result.parse(content);
 						if (result.code == Result.CODE_SUCCESS) {
-							Intent intent=new Intent("cn.syvotix.artchina.ui.exhibition.state.cancel");
+							Intent intent=new Intent(ExhibitionStateActivity.ACTION_CANCEL);
 							intent.putExtra("exhibition", exhibition);
 							startActivity(intent);
 							getActivity().finish();

@@ -38,6 +38,7 @@ import cn.syvotix.artchina.support.util.UIUtil;
 import cn.syvotix.artchina.ui.base.BasePicActivity;
 import cn.syvotix.artchina.ui.base.HeaderView;
 import cn.syvotix.artchina.ui.dialog.DialogsProgressDialogIndeterminateFragment;
+import cn.syvotix.artchina.ui.user.UserListActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -132,7 +133,7 @@ public class ExhibitionNewActivity extends BasePicActivity {
                 mDateDialog.show(getSupportFragmentManager(), DateDialog.class.getSimpleName());
                 break;
             case R.id.btn_add_user:
-                Intent intent = new Intent("cn.syvotix.artchina.ui.user.userlist.select");
+                Intent intent = new Intent(UserListActivity.ACTION_SELECT);
                 startActivityForResult(intent, REQUEST_CODE_SELECT);
                 break;
         }
@@ -319,7 +320,7 @@ public class ExhibitionNewActivity extends BasePicActivity {
             if (result == null) {
                 UIUtil.showToast(ExhibitionNewActivity.this, "发送失败");
             } else if (result.code == Result.CODE_SUCCESS) {
-                Intent intent = new Intent("cn.syvotix.artchina.ui.exhibition.state.create");
+                Intent intent = new Intent(ExhibitionStateActivity.ACTION_CREATE);
                 intent.putExtra("exhibition", result.exhibition);
                 startActivity(intent);
                 finish();
