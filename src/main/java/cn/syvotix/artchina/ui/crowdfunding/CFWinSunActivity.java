@@ -289,8 +289,7 @@ public class CFWinSunActivity extends BasePicActivity {
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
-			Dialog dialog = super.onCreateDialog(savedInstanceState);
-			return dialog;
+			return super.onCreateDialog(savedInstanceState);
 		}
 
 		@Override

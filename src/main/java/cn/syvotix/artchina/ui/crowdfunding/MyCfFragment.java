@@ -25,8 +25,7 @@ public class MyCfFragment extends BaseListFragment implements MassesAdapter.Mass
 	private boolean getnumbering = false;
 
 	public static MyCfFragment newInstance() {
-		MyCfFragment f = new MyCfFragment();
-		return f;
+		return new MyCfFragment();
 	}
 
 	@Override

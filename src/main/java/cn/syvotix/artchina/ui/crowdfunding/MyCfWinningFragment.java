@@ -27,8 +27,7 @@ public class MyCfWinningFragment extends BaseListFragment implements MassesWinni
 	private final int ACTION_MYCFWINNING = 1;
 
 	public static MyCfWinningFragment newInstance() {
-		MyCfWinningFragment fragment = new MyCfWinningFragment();
-		return fragment;
+		return new MyCfWinningFragment();
 	}
 
 	int page = 1;

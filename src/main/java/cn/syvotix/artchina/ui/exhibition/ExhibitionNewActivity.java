@@ -338,8 +338,7 @@ public class ExhibitionNewActivity extends BasePicActivity {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            Dialog dialog = super.onCreateDialog(savedInstanceState);
-            return dialog;
+            return super.onCreateDialog(savedInstanceState);
         }
 
         @Override

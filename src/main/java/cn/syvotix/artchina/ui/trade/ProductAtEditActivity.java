@@ -448,8 +448,7 @@ public class ProductAtEditActivity extends BasePicActivity {
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
-			Dialog dialog = super.onCreateDialog(savedInstanceState);
-			return dialog;
+			return super.onCreateDialog(savedInstanceState);
 		}
 
 		@Override
