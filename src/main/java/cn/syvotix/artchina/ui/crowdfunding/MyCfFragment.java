@@ -20,7 +20,7 @@ import java.util.List;
 
 public class MyCfFragment extends BaseListFragment implements MassesAdapter.MassesAdapterListener {
 
-	private final int ACTION_MYCFWINNING = 1;
+	private final int ACTION_MYCF = 1;
 	int page = 1;
 	private boolean getnumbering = false;
 
@@ -82,23 +82,23 @@ public class MyCfFragment extends BaseListFragment implements MassesAdapter.Mass
 								hasemore = true;
 							}
 							showMoreFooterViewifNeed(15);
-							onFinishRequest(ACTION_MYCFWINNING);
+							onFinishRequest(ACTION_MYCF);
 						} catch (AcException e) {
-							OnApiException(e, ACTION_MYCFWINNING);
+							OnApiException(e, ACTION_MYCF);
 						}
 					}
 
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
 						onAPIFailure();
-						onFinishException(ACTION_MYCFWINNING);
+						onFinishException(ACTION_MYCF);
 					}
 				});
 	}
 
 	@Override
 	protected void onFinishException(int action) {
-		if (action == ACTION_MYCFWINNING) {
+		if (action == ACTION_MYCF) {
 			onFinishRequest(action);
 			if (page > 1) {
 				showErrorFooterView();
@@ -110,7 +110,7 @@ public class MyCfFragment extends BaseListFragment implements MassesAdapter.Mass
 	@Override
 	protected void onFinishRequest(int action) {
 		super.onFinishRequest(action);
-		if (action == ACTION_MYCFWINNING) {
+		if (action == ACTION_MYCF) {
 			showEmptyifNeed();
 			setRefreshComplete();
 		}
