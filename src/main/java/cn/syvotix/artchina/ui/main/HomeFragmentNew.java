@@ -425,16 +425,16 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 
         if(tui!=null&&tui.massesInfoVo!=null&&tui.massesInfoVo.id!=0) {
             cf_art_des.setText(new StringBuilder(String.valueOf(tui.massesInfoVo.artCreator)).append(":").append(tui.massesInfoVo.artName).toString());
-            int p=0;
+            int progress=0;
             try {
                 float alreadyValue=Float.parseFloat(tui.massesInfoVo.alreadyCount);
                 float surplusValue=Float.parseFloat(tui.massesInfoVo.surplusCount);
-                float fp=(100F*(alreadyValue/(alreadyValue+surplusValue)));
-                int ip=Math.round(fp);
-                p=ip;
+                float percent=(100F*(alreadyValue/(alreadyValue+surplusValue)));
+                int ip=Math.round(percent);
+                progress=ip;
             }catch (Exception e){}
-            cf_progress.setProgress(p);
-            cf_progress_text.setText(new StringBuilder(String.valueOf(p)).append("%").toString());
+            cf_progress.setProgress(progress);
+            cf_progress_text.setText(new StringBuilder(String.valueOf(progress)).append("%").toString());
             ImageUtils.displayWebImage(tui.massesInfoVo.getP0(), cf_art_image);
         }
 

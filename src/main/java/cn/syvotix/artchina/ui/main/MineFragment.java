@@ -323,8 +323,8 @@ public class MineFragment extends BaseHeaderFragment implements View.OnClickList
 					 Result.parse(content);
 					 JSONObject responseObj = new JSONObject(content);
 					 JSONObject object = responseObj.optJSONObject("obj");
-					 int u = object.optInt("isValid");
-					 if(u==0){
+					 int isValid = object.optInt("isValid");
+					 if(isValid==0){
 						 isCompleteUserInfo=true;
 					 }else{
 						 isCompleteUserInfo=false;

@@ -198,8 +198,8 @@ public class ChooseArtFragment extends ProductByUserFragment {
 	}
 
 	@OnCheckedChanged(R.id.checkbox_select_all)
-	public void OnCheckedChanged(boolean b) {
-		if (b)
+	public void OnCheckedChanged(boolean checked) {
+		if (checked)
 			((ProductCursorAdapter) mAdapter).selectAll();
 		else
 			((ProductCursorAdapter) mAdapter).cleanSelectedAll();

@@ -48,8 +48,8 @@ public class ProductNewFragment extends BaseStaggeredGridViewFragment {
         new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT);
     View view = inflater.inflate(R.layout.fragment_list, container, false);
-    FrameLayout framelayoutaa = (FrameLayout) view.findViewById(R.id.container);
-    framelayoutaa.addView(insideview, lp);
+    FrameLayout frame = (FrameLayout) view.findViewById(R.id.container);
+    frame.addView(insideview, lp);
     ButterKnife.inject(this, view);
     mHeaderView = new HeaderView(view);
     mHeaderView.setLeftBtn(new View.OnClickListener() {

@@ -87,8 +87,8 @@ public class ProductSearchListFragment extends BaseProductListFragment {
         new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT);
     View view = inflater.inflate(R.layout.fragment_product_search, container, false);
-    FrameLayout framelayoutaa = (FrameLayout) view.findViewById(R.id.container);
-    framelayoutaa.addView(insideview, lp);
+    FrameLayout frame = (FrameLayout) view.findViewById(R.id.container);
+    frame.addView(insideview, lp);
     ButterKnife.inject(this, view);
     listMarginTop();
     return view;
