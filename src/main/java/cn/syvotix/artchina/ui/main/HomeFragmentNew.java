@@ -430,8 +430,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
                 float alreadyValue=Float.parseFloat(tui.massesInfoVo.alreadyCount);
                 float surplusValue=Float.parseFloat(tui.massesInfoVo.surplusCount);
                 float percent=(100F*(alreadyValue/(alreadyValue+surplusValue)));
-                int ip=Math.round(percent);
-                progress=ip;
+                progress=Math.round(percent);
             }catch (Exception e){}
             cf_progress.setProgress(progress);
             cf_progress_text.setText(new StringBuilder(String.valueOf(progress)).append("%").toString());

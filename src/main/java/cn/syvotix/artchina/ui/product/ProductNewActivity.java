@@ -147,7 +147,7 @@ public class ProductNewActivity extends BasePicActivity {
 			}
 			if(product.getPics() != null && product.getPics().size() > 0) {
 				for(int i = 0, n = product.getPics().size(); i < n; i++) {
-					String url = (String) product.getPics().get(i);
+					String url = product.getPics().get(i);
 					PicItem picItem = new PicItem(url);
 					picItems.add(picItems.size() - 1, picItem);
 				}
@@ -494,8 +494,7 @@ public class ProductNewActivity extends BasePicActivity {
 		 }
 		 
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
-			Dialog dialog = super.onCreateDialog(savedInstanceState);
-			return dialog;
+			return super.onCreateDialog(savedInstanceState);
 		}
 		
 		public void onDismiss(DialogInterface dialog) {

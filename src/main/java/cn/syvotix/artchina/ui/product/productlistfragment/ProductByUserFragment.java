@@ -52,8 +52,7 @@ public class ProductByUserFragment extends BaseProductListFragment implements Lo
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) 
     {
-		 View insideview = super.onCreateView(inflater, container, savedInstanceState);
-		 return insideview;
+		 return super.onCreateView(inflater, container, savedInstanceState);
     }
     
     @Override

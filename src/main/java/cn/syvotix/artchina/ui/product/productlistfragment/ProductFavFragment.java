@@ -24,8 +24,7 @@ import java.util.List;
 public class ProductFavFragment extends BaseProductListFragment implements
 		LoaderManager.LoaderCallbacks<Cursor>, ProductCursorSlideAdapter.SlideMenuListener {
 	public static ProductFavFragment newInstance() {
-		ProductFavFragment fragment = new ProductFavFragment();
-		return fragment;
+		return new ProductFavFragment();
 	}
 
 	private ProductDao mProductDao;

@@ -26,8 +26,7 @@ public class ProductHistoryFragment extends BaseProductListFragment implements
 		LoaderManager.LoaderCallbacks<Cursor> {
 
 	public static ProductHistoryFragment newInstance() {
-		ProductHistoryFragment fragment = new ProductHistoryFragment();
-		return fragment;
+		return new ProductHistoryFragment();
 	}
 
 	protected ProductDao mProductDao;
