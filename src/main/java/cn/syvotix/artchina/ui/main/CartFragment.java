@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import cn.syvotix.artchina.R;
 import cn.syvotix.artchina.data.dao.ProductDao;
+import cn.syvotix.artchina.data.database.tables.ProductTable;
 import cn.syvotix.artchina.data.model.Product;
 import cn.syvotix.artchina.support.request.AcException;
 import cn.syvotix.artchina.support.request.ApiClient;
@@ -165,7 +166,7 @@ public class CartFragment extends BaseProductListFragment implements LoaderManag
             mPullToRefreshListView.setPullToRefreshEnabled(true);
             getLoaderManager().initLoader(1, null, this);
 
-            products = mProductDao.getListBySavetype(getAccountId(), 1);
+            products = mProductDao.getListBySavetype(getAccountId(), ProductTable.PRODUCT_SAVE_TYPE_CART);
             getartids();
             if (!TextUtils.isEmpty(artids) || !TextUtils.isEmpty(yjyArtIds)) {
                 setRefreshing();
@@ -179,7 +180,7 @@ public class CartFragment extends BaseProductListFragment implements LoaderManag
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        return mProductDao.getCursorLoader(getAccountId(), 12);
+        return mProductDao.getCursorLoader(getAccountId(), ProductTable.PRODUCT_SAVE_TYPE_CART_NEWWORK);
     }
 
     @Override
@@ -242,7 +243,7 @@ public class CartFragment extends BaseProductListFragment implements LoaderManag
 
     @Override
     protected void onGetProductSuccess(List<Product> result, boolean append) {
-        mProductDao.bulkInsert(getAccountId(), result, 12, append ? 1 : 0);
+        mProductDao.bulkInsert(getAccountId(), result, ProductTable.PRODUCT_SAVE_TYPE_CART_NEWWORK, append ? 1 : 0);
 
     }
 
@@ -290,7 +291,7 @@ public class CartFragment extends BaseProductListFragment implements LoaderManag
         List<Product> list = new ArrayList<Product>();
         list.add(product);
         mProductDao.deleteByAccountFromCart(getAccountId(), list);
-        products = mProductDao.getListBySavetype(getAccountId(), 1);
+        products = mProductDao.getListBySavetype(getAccountId(), ProductTable.PRODUCT_SAVE_TYPE_CART);
         ((ProductCartAdapter) mAdapter).deleteViewItem(product.id);
     }
 

@@ -16,6 +16,7 @@ import butterknife.InjectView;
 
 import cn.syvotix.artchina.R;
 import cn.syvotix.artchina.data.dao.OrderDao;
+import cn.syvotix.artchina.data.database.tables.OrderTable;
 import cn.syvotix.artchina.data.model.Order;
 import cn.syvotix.artchina.support.request.AcException;
 import cn.syvotix.artchina.support.request.ApiClient;
@@ -41,7 +42,7 @@ public class OrderListFragment extends BaseListFragment implements
     private boolean bought_first = true;
     private boolean sold_first = true;
     // 1: 买入的订单, 2: 卖出的订单
-    private int savetype = 2;
+    private int savetype = OrderTable.ORDER_SAVE_TYPE_SOLD;
 
     @Override
     protected void buildListAdapter() {
@@ -52,7 +53,7 @@ public class OrderListFragment extends BaseListFragment implements
     protected void listViewItemClick(AdapterView l, View v, int position,
             long id) {
         Order order = ((OrderCursorAdapter) mAdapter).getOrderItem(position);
-        OrderDetailActivity.start(getActivity(), order, (savetype == 1)?0:1);
+        OrderDetailActivity.start(getActivity(), order, (savetype == OrderTable.ORDER_SAVE_TYPE_BOUGHT)?0:1);
     }
 
     @Override
@@ -86,10 +87,10 @@ public class OrderListFragment extends BaseListFragment implements
         mOrderDao = new OrderDao(getActivity());
         if (getAccount().user.type == 0 && getAccount().user.isYjyuser != 0) {
             sort_radiogroup.setVisibility(View.GONE);
-            savetype = 1;
+            savetype = OrderTable.ORDER_SAVE_TYPE_BOUGHT;
         } else {
             sort_radiogroup.setVisibility(View.VISIBLE);
-            savetype = 2;
+            savetype = OrderTable.ORDER_SAVE_TYPE_SOLD;
         }
         sort_radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
@@ -97,10 +98,10 @@ public class OrderListFragment extends BaseListFragment implements
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.type_bought:
-                        savetype=1;
+                        savetype=OrderTable.ORDER_SAVE_TYPE_BOUGHT;
                         break;
                     case R.id.type_sold:
-                        savetype=2;
+                        savetype=OrderTable.ORDER_SAVE_TYPE_SOLD;
                         break;
                     default:
                         break;
@@ -168,7 +169,7 @@ public class OrderListFragment extends BaseListFragment implements
     };
 
     protected void doGeOrderList() {
-        if (savetype == 1) {
+        if (savetype == OrderTable.ORDER_SAVE_TYPE_BOUGHT) {
             ApiClient.order_mylist_bought(getActivity(), getAccountToken(),
                     page, 15, orderListHandler);
         } else {
@@ -212,10 +213,10 @@ public class OrderListFragment extends BaseListFragment implements
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         ((OrderCursorAdapter) mAdapter).swapCursor(data);
-        if (bought_first && savetype == 1) {
+        if (bought_first && savetype == OrderTable.ORDER_SAVE_TYPE_BOUGHT) {
             bought_first = false;
             setRefreshing();
-        }else if (sold_first && savetype == 2) {
+        }else if (sold_first && savetype == OrderTable.ORDER_SAVE_TYPE_SOLD) {
             sold_first = false;
             setRefreshing();
         }

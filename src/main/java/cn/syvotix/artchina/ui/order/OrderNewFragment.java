@@ -20,6 +20,7 @@ import cn.syvotix.artchina.R;
 import cn.syvotix.artchina.data.dao.AddressDao;
 import cn.syvotix.artchina.data.dao.OrderDao;
 import cn.syvotix.artchina.data.dao.ProductDao;
+import cn.syvotix.artchina.data.database.tables.AddressTable;
 import cn.syvotix.artchina.data.model.Address;
 import cn.syvotix.artchina.data.model.Order;
 import cn.syvotix.artchina.data.model.OrderResult;
@@ -121,7 +122,7 @@ public class OrderNewFragment extends BaseListFragment {
         }
         mProductDao = new ProductDao(getActivity());
         mAddressDao = new AddressDao(getActivity());
-        maddress = mAddressDao.getFirstAddres(getAccountId(), 0);
+        maddress = mAddressDao.getFirstAddres(getAccountId(), AddressTable.ADDRESS_SAVE_TYPE_NEWWORK);
         showAddress();
         ((ProductAdapter) mAdapter).addAll(order.orderArt, false);
         product_count.setText(String.valueOf(order.orderArt.size()));
@@ -188,8 +189,8 @@ public class OrderNewFragment extends BaseListFragment {
                         if (isAdded()) {
                             try {
                                 List<Address> result = Address.parse(content);
-                                mAddressDao.bulkInsert(getAccountId(), result, 0, 0);
-                                maddress= mAddressDao.getFirstAddres(getAccountId(), 0);
+                                mAddressDao.bulkInsert(getAccountId(), result, AddressTable.ADDRESS_SAVE_TYPE_NEWWORK, 0);
+                                maddress= mAddressDao.getFirstAddres(getAccountId(), AddressTable.ADDRESS_SAVE_TYPE_NEWWORK);
                                 showAddress();
                                 onFinishRequest(ACTION_ADDRESS_LIST);
                             } catch (AcException e) {

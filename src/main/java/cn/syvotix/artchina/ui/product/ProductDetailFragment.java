@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import cn.syvotix.artchina.R;
 import cn.syvotix.artchina.data.dao.ProductDao;
+import cn.syvotix.artchina.data.database.tables.ProductTable;
 import cn.syvotix.artchina.data.model.BaseData;
 import cn.syvotix.artchina.data.model.Product;
 import cn.syvotix.artchina.data.model.Result;
@@ -293,10 +294,10 @@ public class ProductDetailFragment extends BaseHeaderFragment {
 				}
 				
 				if(isfav){
-					mProductDao.deleteByAccountAndSavetypeAndId(getAccountId(),2, product.id);
+					mProductDao.deleteByAccountAndSavetypeAndId(getAccountId(),ProductTable.PRODUCT_SAVE_TYPE_FAV, product.id);
 					UIUtil.showToast(getActivity(), "已取消收藏");
 				}else{
-					mProductDao.insert(getAccountId(),product,2);
+					mProductDao.insert(getAccountId(),product,ProductTable.PRODUCT_SAVE_TYPE_FAV);
 					UIUtil.showToast(getActivity(), "已收藏");
 				}
 				setfav();
@@ -308,14 +309,14 @@ public class ProductDetailFragment extends BaseHeaderFragment {
 				}
 	        	
 	        	if(iscart){
-	        		mProductDao.deleteByAccountAndSavetypeAndId(getAccountId(),1, product.id);
+	        		mProductDao.deleteByAccountAndSavetypeAndId(getAccountId(),ProductTable.PRODUCT_SAVE_TYPE_CART, product.id);
 					UIUtil.showToast(getActivity(), "已从购物车中移除");
 	        	}else{
 	        		if(StringUtil.iszero(product.salePrice) || getAccountId()== product.userid || product.canPurchase == 0){
 	    	        	return;
 	    	        }
 	        		
-	        		mProductDao.insert(getAccountId(),product,1);
+	        		mProductDao.insert(getAccountId(),product,ProductTable.PRODUCT_SAVE_TYPE_CART);
 	        		UIUtil.showToast(getActivity(), "已加入购物车");
 	        	}
 	        	setcart();
@@ -521,7 +522,7 @@ public class ProductDetailFragment extends BaseHeaderFragment {
 			btn_left.setVisibility(View.GONE);
 			btn_right.setVisibility(View.GONE);
 		}else{
-			if(mProductDao.haseItem(getAccountId(),product.id,1)){
+			if(mProductDao.haseItem(getAccountId(),product.id,ProductTable.PRODUCT_SAVE_TYPE_CART)){
 		        btn_left.setText("已加入购物车");
 		        btn_left.setBackgroundColor(getResources().getColor(R.color.line_color_gray));
 		        iscart=true;
@@ -544,7 +545,7 @@ public class ProductDetailFragment extends BaseHeaderFragment {
 	}
 	
 	private void setfav(){
-		if(mProductDao.haseItem(getAccountId(), product.id,2)){
+		if(mProductDao.haseItem(getAccountId(), product.id,ProductTable.PRODUCT_SAVE_TYPE_FAV)){
 			tv_fav.setText("已收藏");
 			iv_fav.setBackgroundResource(R.drawable.icon_unfav);
 			tv_fav.setTextColor(getResources().getColor(R.color.text_color_gray));

@@ -14,6 +14,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import cn.syvotix.artchina.R;
+import cn.syvotix.artchina.data.database.tables.ProductTable;
 import cn.syvotix.artchina.data.model.Product;
 import cn.syvotix.artchina.data.model.Result;
 import cn.syvotix.artchina.support.request.AcException;
@@ -84,11 +85,11 @@ public class ChooseArtFragment extends ProductByUserFragment {
 		if (exhid == 0) {
 			mHeaderView.settitle("选择鉴赏藏品");
 			collected = 2;
-			savetype = 9;
+			savetype = ProductTable.PRODUCT_SAVE_TYPE_ALLCOLLECT;
 		} else {
 			mHeaderView.settitle("选择参展作品");
 			collected = 1;
-			savetype = 5;
+			savetype = ProductTable.PRODUCT_SAVE_TYPE_ALLART;
 			cart_list_footview.setVisibility(View.VISIBLE);
 		}
 		getLoaderManager().initLoader(collected, null, this);

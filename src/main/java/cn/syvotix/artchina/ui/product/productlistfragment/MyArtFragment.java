@@ -17,6 +17,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import cn.syvotix.artchina.R;
+import cn.syvotix.artchina.data.database.tables.ProductTable;
 import cn.syvotix.artchina.data.model.Product;
 import cn.syvotix.artchina.data.model.Result;
 import cn.syvotix.artchina.support.request.AcException;
@@ -90,7 +91,7 @@ public class MyArtFragment extends ProductByUserFragment implements ProductCurso
         	 userid = bundle.getLong("userid");
     	 }
          collected = 1;
-         savetype = 3;
+         savetype = ProductTable.PRODUCT_SAVE_TYPE_UNSALED;
     	 sale_state = 0;
 	     sort_radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
 			@Override
@@ -99,11 +100,11 @@ public class MyArtFragment extends ProductByUserFragment implements ProductCurso
 				{
 				case R.id.type_unsaled:
 					sale_state = 0;
-         		    savetype = 3;
+         		    savetype = ProductTable.PRODUCT_SAVE_TYPE_UNSALED;
 					break;
 				case R.id.type_saled:
 		    		sale_state = 1;
-         		    savetype = 4;
+         		    savetype = ProductTable.PRODUCT_SAVE_TYPE_SALED;
 					break;
 				} 
 				resetList();
@@ -130,12 +131,12 @@ public class MyArtFragment extends ProductByUserFragment implements ProductCurso
 	 @Override
 	 public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 	     ((ProductEditCursorAdapter)mAdapter).swapCursor(data);
-	     if(unsaled_first && savetype == 3)
+	     if(unsaled_first && savetype == ProductTable.PRODUCT_SAVE_TYPE_UNSALED)
 	     {
 	    	 unsaled_first = false;
 	         setRefreshing();
 	     }
-	     else if(saled_first && savetype == 4)
+	     else if(saled_first && savetype == ProductTable.PRODUCT_SAVE_TYPE_SALED)
 	     {
 	    	 saled_first = false;
 	         setRefreshing();

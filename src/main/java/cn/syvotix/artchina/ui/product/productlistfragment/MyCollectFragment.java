@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.syvotix.artchina.R;
+import cn.syvotix.artchina.data.database.tables.ProductTable;
 import cn.syvotix.artchina.data.model.Product;
 import cn.syvotix.artchina.data.model.Result;
 import cn.syvotix.artchina.support.request.AcException;
@@ -92,7 +93,7 @@ public class MyCollectFragment extends ProductByUserFragment implements ProductC
         	 userid = bundle.getLong("userid");
     	 }
          collected = 2;
-         savetype = 9;
+         savetype = ProductTable.PRODUCT_SAVE_TYPE_ALLCOLLECT;
          sale_state = -1;
          collect_state = -1;
          ((ProductEditCursorAdapter)mAdapter).setSlideMenuListener(this);

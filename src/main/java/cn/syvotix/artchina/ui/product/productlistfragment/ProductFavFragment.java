@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import cn.syvotix.artchina.R;
 import cn.syvotix.artchina.data.dao.ProductDao;
+import cn.syvotix.artchina.data.database.tables.ProductTable;
 import cn.syvotix.artchina.data.model.Product;
 import cn.syvotix.artchina.ui.adapter.ProductCursorSlideAdapter;
 import cn.syvotix.artchina.ui.base.HeaderView;
@@ -87,7 +88,7 @@ public class ProductFavFragment extends BaseProductListFragment implements
 
 	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-		return mProductDao.getCursorLoader(getAccountId(), 2);
+		return mProductDao.getCursorLoader(getAccountId(), ProductTable.PRODUCT_SAVE_TYPE_FAV);
 	}
 
 	@Override
@@ -111,7 +112,7 @@ public class ProductFavFragment extends BaseProductListFragment implements
 		Product product = ((ProductCursorSlideAdapter) mAdapter)
 				.getProductItem(position);
 		mProductDao.deleteByAccountAndSavetypeAndId(getAccountId(),
-				2, product.id);
+				ProductTable.PRODUCT_SAVE_TYPE_FAV, product.id);
 		((ProductCursorSlideAdapter) mAdapter).deleteViewItem(product.id);
 	}
 }

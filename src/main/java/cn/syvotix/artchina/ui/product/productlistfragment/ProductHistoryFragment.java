@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import cn.syvotix.artchina.R;
 import cn.syvotix.artchina.data.dao.ProductDao;
+import cn.syvotix.artchina.data.database.tables.ProductTable;
 import cn.syvotix.artchina.data.model.Product;
 import cn.syvotix.artchina.support.request.ApiClient;
 import cn.syvotix.artchina.ui.adapter.ProductCursorAdapter;
@@ -84,7 +85,7 @@ public class ProductHistoryFragment extends BaseProductListFragment implements
 
 	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-		return mProductDao.getCursorLoader(getAccountId(), 13);
+		return mProductDao.getCursorLoader(getAccountId(), ProductTable.PRODUCT_SAVE_TYPE_HISTORY);
 	}
 
 	@Override
@@ -105,6 +106,6 @@ public class ProductHistoryFragment extends BaseProductListFragment implements
 	@Override
 	protected void onGetProductSuccess(List<Product> result, boolean append) {
 		mProductDao.bulkInsert(getAccountId(), result,
-				13, append?1:0);
+				ProductTable.PRODUCT_SAVE_TYPE_HISTORY, append?1:0);
 	}
 }

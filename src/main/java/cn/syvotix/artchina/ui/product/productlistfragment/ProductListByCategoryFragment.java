@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import cn.syvotix.artchina.R;
 import cn.syvotix.artchina.data.dao.ProductDao;
+import cn.syvotix.artchina.data.database.tables.ProductTable;
 import cn.syvotix.artchina.data.model.Product;
 import cn.syvotix.artchina.support.request.ApiClient;
 import cn.syvotix.artchina.ui.adapter.ProductCursorAdapter;
@@ -80,7 +81,7 @@ public class ProductListByCategoryFragment extends BaseProductListFragment
 		if (bundle != null) {
 			category = bundle.getInt("category");
 			categoryname = bundle.getString("categoryname");
-			savetype = category + 9;
+			savetype = category + ProductTable.PRODUCT_SAVE_TYPE_TUILIST_BASE;
 		}
 		mHeaderView.settitle(categoryname);
 		getLoaderManager().initLoader(1, null, this);

@@ -2,11 +2,13 @@ package cn.syvotix.artchina.ui.product.productlistfragment;
 
 import android.os.Bundle;
 
+import cn.syvotix.artchina.data.database.tables.ProductTable;
+
 public class ProductListSaledFragment extends ProductByUserFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		collected = 1;
-		savetype = 4;
+		savetype = ProductTable.PRODUCT_SAVE_TYPE_SALED;
 	}
 }
