@@ -19,6 +19,7 @@ import cn.syvotix.artchina.app.ArtchinaApp;
 import cn.syvotix.artchina.data.event.MessageEvent;
 import cn.syvotix.artchina.data.model.Account;
 import cn.syvotix.artchina.data.model.Result;
+import cn.syvotix.artchina.data.model.User;
 import cn.syvotix.artchina.support.request.AcException;
 import cn.syvotix.artchina.support.request.ApiClient;
 import cn.syvotix.artchina.support.set.SettingUtil;
@@ -119,7 +120,7 @@ public class MineFragment extends BaseHeaderFragment implements View.OnClickList
 		}else{
 			ImageUtils.displayAvatarCircle(getAccount().user.picture, avatar);
 			tv_name.setText(getUseNickName());
-			if(getAccount().user.type != 1 && getAccount().user.type != 3){
+			if(getAccount().user.type != User.TYPE_ARTIST && getAccount().user.type != User.TYPE_ORGANIZATION){
 				artist_layout.setVisibility(View.GONE);
 				common_layout.setVisibility(View.VISIBLE);
 				tv_artist.setVisibility(View.GONE);
@@ -127,7 +128,7 @@ public class MineFragment extends BaseHeaderFragment implements View.OnClickList
 				artist_layout.setVisibility(View.VISIBLE);
 				common_layout.setVisibility(View.GONE);
 				tv_artist.setVisibility(View.VISIBLE);
-				if(getAccount().user.type == 3){
+				if(getAccount().user.type == User.TYPE_ORGANIZATION){
 					tv_artist.setText("认证机构");
 				}
 			}
@@ -144,7 +145,7 @@ public class MineFragment extends BaseHeaderFragment implements View.OnClickList
 		addMoreMenu(mInflater, params, "浏览记录", ACTION_VIEWRECODE);
 		addMoreMenu(mInflater, params, "我的评论", ACTION_COMMENT);
 		addMoreMenu(mInflater, params, "管理收货地址", ACTION_ADDRESS);
-		if(getAccount().user.type == 0){
+		if(getAccount().user.type == User.TYPE_COMMON){
 			addMoreMenu(mInflater, params, "申请艺术家认证", ACTION_APPLY);
 		}
 	}
@@ -260,7 +261,7 @@ public class MineFragment extends BaseHeaderFragment implements View.OnClickList
 	private void dologin(){
 		final Account account = getAccount();
 		if(account == null)return;
-		if(account.user.type == 0 && SettingUtil.getAccountApply(account.user.id)){//已经提交过申请
+		if(account.user.type == User.TYPE_COMMON && SettingUtil.getAccountApply(account.user.id)){//已经提交过申请
 			ApiClient.login(getActivity(), account.user.username, account.code,new AsyncHttpResponseHandler(){
 				@Override
 				public void onSuccess(String content) {
@@ -286,7 +287,7 @@ public class MineFragment extends BaseHeaderFragment implements View.OnClickList
 	private void setMessageNum(){
 		if(getAccount() == null)return;
 		TextView message_count = null;
-		if(getAccount().user.type == 1 || getAccount().user.type == 3){
+		if(getAccount().user.type == User.TYPE_ARTIST || getAccount().user.type == User.TYPE_ORGANIZATION){
 			message_count = my_message_count_artist;
 		}else{
 			message_count = my_message_count_common;

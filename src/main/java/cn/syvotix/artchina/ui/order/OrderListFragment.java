@@ -18,6 +18,7 @@ import cn.syvotix.artchina.R;
 import cn.syvotix.artchina.data.dao.OrderDao;
 import cn.syvotix.artchina.data.database.tables.OrderTable;
 import cn.syvotix.artchina.data.model.Order;
+import cn.syvotix.artchina.data.model.User;
 import cn.syvotix.artchina.support.request.AcException;
 import cn.syvotix.artchina.support.request.ApiClient;
 import cn.syvotix.artchina.ui.adapter.OrderCursorAdapter;
@@ -85,7 +86,7 @@ public class OrderListFragment extends BaseListFragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mOrderDao = new OrderDao(getActivity());
-        if (getAccount().user.type == 0 && getAccount().user.isYjyuser != 0) {
+        if (getAccount().user.type == User.TYPE_COMMON && getAccount().user.isYjyuser != 0) {
             sort_radiogroup.setVisibility(View.GONE);
             savetype = OrderTable.ORDER_SAVE_TYPE_BOUGHT;
         } else {

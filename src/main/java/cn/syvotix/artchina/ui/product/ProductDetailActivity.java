@@ -11,7 +11,7 @@ import cn.syvotix.artchina.ui.base.BaseActivity;
 
 public class ProductDetailActivity extends BaseActivity {
 	public static void start(Context context, Product product) {
-		start(context, product, 1);
+		start(context, product, Product.COLLECTED_PRODUCT);
 	}
 
 	public static void start(Context context, Product product, int collected) {

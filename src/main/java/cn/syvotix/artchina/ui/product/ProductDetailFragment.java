@@ -27,6 +27,7 @@ import cn.syvotix.artchina.data.database.tables.ProductTable;
 import cn.syvotix.artchina.data.model.BaseData;
 import cn.syvotix.artchina.data.model.Product;
 import cn.syvotix.artchina.data.model.Result;
+import cn.syvotix.artchina.data.model.User;
 import cn.syvotix.artchina.support.request.AcException;
 import cn.syvotix.artchina.support.request.ApiClient;
 import cn.syvotix.artchina.support.util.BitmapUtil;
@@ -115,7 +116,7 @@ public class ProductDetailFragment extends BaseHeaderFragment {
 	private SamplePagerAdapter mSamplePagerAdapter;
 	private List<String> pics;
 	
-	private int collected = 1;
+	private int collected = Product.COLLECTED_PRODUCT;
 	private boolean iscart=false;
 	private boolean isfav=false;
 	
@@ -140,7 +141,7 @@ public class ProductDetailFragment extends BaseHeaderFragment {
 		mProductDao=new ProductDao(getActivity());
 		
 		product=(Product)getArguments().getSerializable("product");
-		collected=getArguments().getInt("collected",1);
+		collected=getArguments().getInt("collected",Product.COLLECTED_PRODUCT);
 		pics=new ArrayList<String>();
 		
 		mSamplePagerAdapter = new SamplePagerAdapter();
@@ -174,7 +175,7 @@ public class ProductDetailFragment extends BaseHeaderFragment {
 		
 		product_description.setText(product.description);
 		product_author.setText(product.userName);
-		if(product.artist!=null && product.artist.type == 3){
+		if(product.artist!=null && product.artist.type == User.TYPE_ORGANIZATION){
 			product_author_lable.setText("认证机构：");
 		}
 		if(!StringUtil.isEmpty(product.getSalePrice()))
@@ -198,7 +199,7 @@ public class ProductDetailFragment extends BaseHeaderFragment {
 		else
 			comment_num.setVisibility(View.GONE);
 		
-		if(collected==2){
+		if(collected==Product.COLLECTED_COLLECTION){
 			product_price.setVisibility(View.GONE);
 			if(!TextUtils.isEmpty(product.finalCheckUserName)){
 				check_username.setVisibility(View.VISIBLE);
@@ -208,12 +209,12 @@ public class ProductDetailFragment extends BaseHeaderFragment {
 			product_buyprice.setText("¥ "+product.buyPrice);
 			product_buyprice_layout.setVisibility(View.VISIBLE);
 			
-			if(product.checkResult == 0){
+			if(product.checkResult == Product.CHECKSTATE_NOCHECK){
 				check_state.setVisibility(View.GONE);
 			}else{
-				if(product.checkResult == 1){
+				if(product.checkResult == Product.CHECKSTATE_REAL){
 					check_state.setBackgroundResource(R.drawable.icon_real);
-				}else if(product.checkResult == 2){
+				}else if(product.checkResult == Product.CHECKSTATE_FAKE){
 					check_state.setBackgroundResource(R.drawable.icon_fake);
 				}
 				check_state.setVisibility(View.VISIBLE);
@@ -340,7 +341,7 @@ public class ProductDetailFragment extends BaseHeaderFragment {
 	        	final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
 	        	UMengUtil.allSsoHandle(getActivity(), mController);
 	        	String shartString ="";
-	        	if(collected == 2){
+	        	if(collected == Product.COLLECTED_COLLECTION){
 	        		shartString=getActivity().getResources().getString(R.string.share_content_collect,product.userName,product.name);
 	        	}else{
 	        		shartString=getActivity().getResources().getString(R.string.share_content,product.userName,product.name);
@@ -518,7 +519,7 @@ public class ProductDetailFragment extends BaseHeaderFragment {
 	}
 	
 	public void setcart(){
-		if(collected == 2){
+		if(collected == Product.COLLECTED_COLLECTION){
 			btn_left.setVisibility(View.GONE);
 			btn_right.setVisibility(View.GONE);
 		}else{

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
 import cn.syvotix.artchina.R;
+import cn.syvotix.artchina.data.model.Product;
 import cn.syvotix.artchina.ui.base.BaseActivity;
 import cn.syvotix.artchina.ui.product.productlistfragment.ProductGridByCategoryFragment;
 import cn.syvotix.artchina.ui.product.productlistfragment.ProductListByCategoryFragment;
@@ -27,7 +28,7 @@ public class ProductListByCategoryActivity extends BaseActivity {
 		setContentView(R.layout.main_frame);
 		if(savedInstanceState == null){
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-			if(getIntent().getIntExtra("category",1) == 1){
+			if(getIntent().getIntExtra("category",Product.TUI_CATEGORY_RECOMMEND) == Product.TUI_CATEGORY_RECOMMEND){
 				ft.replace(R.id.main_frame, ProductListByCategoryFragment.newInstance(getIntent().getExtras()),ProductListByCategoryFragment.class.getName());
 			}else{
 				ft.replace(R.id.main_frame, ProductGridByCategoryFragment.newInstance(getIntent().getExtras()),ProductGridByCategoryFragment.class.getName());

@@ -77,7 +77,7 @@ public class ProductNewActivity extends BasePicActivity {
 	private PicItem picItems0;
 	private Product product;
 	
-	private int collected = 1;
+	private int collected = Product.COLLECTED_PRODUCT;
 	private long createtime;
 	private int productid = 0;
 	private boolean isedit = false;
@@ -122,8 +122,8 @@ public class ProductNewActivity extends BasePicActivity {
 		});
 		
 		picItems.add(new PicItem());
-		collected = getIntent().getExtras().getInt("collected", 1);
-		if(collected == 2) {
+		collected = getIntent().getExtras().getInt("collected", Product.COLLECTED_PRODUCT);
+		if(collected == Product.COLLECTED_COLLECTION) {
 			headerView.settitle("上传藏品");
 			product_createtime_label.setText("购买时间");
 			product_sale_price_label.setText("购买价格");
@@ -161,7 +161,7 @@ public class ProductNewActivity extends BasePicActivity {
 			if(!StringUtil.isEmpty(product.leng)) product_leng.setText(product.leng);
 			if(!StringUtil.isEmpty(product.width)) product_width.setText(product.width);
 			if(!StringUtil.isEmpty(product.salePrice)) product_sale_price.setText(product.salePrice);
-			if(collected == 2 && !StringUtil.isEmpty(product.buyPrice)) product_sale_price.setText(product.buyPrice);
+			if(collected == Product.COLLECTED_COLLECTION && !StringUtil.isEmpty(product.buyPrice)) product_sale_price.setText(product.buyPrice);
 			if(!StringUtil.isEmpty(product.description)) productsale_description.setText(product.description);
 			
 			if(product.style > 0 && product.style <= category_style_names.length) {
@@ -472,7 +472,7 @@ public class ProductNewActivity extends BasePicActivity {
 		} catch (Exception e) {
 		}
 		String creater = product_creater.getText().toString();
-		if(collected == 2 && TextUtils.isEmpty(creater)) {
+		if(collected == Product.COLLECTED_COLLECTION && TextUtils.isEmpty(creater)) {
 			UIUtil.showToast(ProductNewActivity.this, "创作者不能为空");
 			return;
 		}

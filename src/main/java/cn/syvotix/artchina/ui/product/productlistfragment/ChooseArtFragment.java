@@ -84,11 +84,11 @@ public class ChooseArtFragment extends ProductByUserFragment {
 		collect_state = -1;
 		if (exhid == 0) {
 			mHeaderView.settitle("选择鉴赏藏品");
-			collected = 2;
+			collected = Product.COLLECTED_COLLECTION;
 			savetype = ProductTable.PRODUCT_SAVE_TYPE_ALLCOLLECT;
 		} else {
 			mHeaderView.settitle("选择参展作品");
-			collected = 1;
+			collected = Product.COLLECTED_PRODUCT;
 			savetype = ProductTable.PRODUCT_SAVE_TYPE_ALLART;
 			cart_list_footview.setVisibility(View.VISIBLE);
 		}

@@ -73,7 +73,7 @@ public class CollectByUserFragment extends BaseProductListFragment {
 	@Override
 	protected void dogetProducts() {
 		ApiClient.art_by_user(getActivity(), userid,
-				2, -1, -1, page, 15, handler);
+				Product.COLLECTED_COLLECTION, -1, -1, page, 15, handler);
 	}
 
 	@Override
@@ -92,6 +92,6 @@ public class CollectByUserFragment extends BaseProductListFragment {
 	protected void listViewItemClick(AdapterView parent, View view,
 			int position, long id) {
 		Product product = ((ProductAdapter) mAdapter).getItem(position);
-		ProductDetailActivity.start(getActivity(), product,2);		
+		ProductDetailActivity.start(getActivity(), product,Product.COLLECTED_COLLECTION);		
 	}
 }

@@ -90,7 +90,7 @@ public class MyArtFragment extends ProductByUserFragment implements ProductCurso
     	 {
         	 userid = bundle.getLong("userid");
     	 }
-         collected = 1;
+         collected = Product.COLLECTED_PRODUCT;
          savetype = ProductTable.PRODUCT_SAVE_TYPE_UNSALED;
     	 sale_state = 0;
 	     sort_radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
@@ -116,7 +116,7 @@ public class MyArtFragment extends ProductByUserFragment implements ProductCurso
 	
 	 @OnClick(R.id.btn_bottom) public void createProduct()
 	 {
-		 ProductNewActivity.start(getActivity(), 1);
+		 ProductNewActivity.start(getActivity(), Product.COLLECTED_PRODUCT);
 	 }
 	 
 	 private void resetList()//更换类型时重置列表
@@ -158,7 +158,7 @@ public class MyArtFragment extends ProductByUserFragment implements ProductCurso
 			  deleteart();  
 		 break;
 		 case R.id.view_edit:
-			 startActivityForResult(ProductNewActivity.getEditIntent(1, product), ACTION_EDIT);
+			 startActivityForResult(ProductNewActivity.getEditIntent(Product.COLLECTED_PRODUCT, product), ACTION_EDIT);
 		 break;
 		 } 
 	 }

@@ -51,7 +51,7 @@ public class MyCollectFragment extends ProductByUserFragment implements ProductC
 	 @Override
 	    protected void listViewItemClick(AdapterView parent, View view, int position, long id) {
 		 Product product = ((ProductEditCursorAdapter)mAdapter).getProductItem(position);
-	     ProductDetailActivity.start(getActivity(), product, 2);
+	     ProductDetailActivity.start(getActivity(), product, Product.COLLECTED_COLLECTION);
 	 }
 
 	 @Override
@@ -81,7 +81,7 @@ public class MyCollectFragment extends ProductByUserFragment implements ProductC
 	 
 	 @OnClick(R.id.btn_bottom) public void createProduct()
 	 {
-		 ProductNewActivity.start(getActivity(), 2);
+		 ProductNewActivity.start(getActivity(), Product.COLLECTED_COLLECTION);
 	 }
 
 	 @Override
@@ -92,7 +92,7 @@ public class MyCollectFragment extends ProductByUserFragment implements ProductC
     	 {
         	 userid = bundle.getLong("userid");
     	 }
-         collected = 2;
+         collected = Product.COLLECTED_COLLECTION;
          savetype = ProductTable.PRODUCT_SAVE_TYPE_ALLCOLLECT;
          sale_state = -1;
          collect_state = -1;
@@ -125,7 +125,7 @@ public class MyCollectFragment extends ProductByUserFragment implements ProductC
 			  deleteart();  
 		 break;
 		 case R.id.view_edit:
-			 startActivityForResult(ProductNewActivity.getEditIntent(2, product), ACTION_EDIT); 
+			 startActivityForResult(ProductNewActivity.getEditIntent(Product.COLLECTED_COLLECTION, product), ACTION_EDIT); 
 		 break;
 		 } 
 	 }

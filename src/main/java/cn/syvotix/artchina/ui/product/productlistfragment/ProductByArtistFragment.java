@@ -62,7 +62,7 @@ public class ProductByArtistFragment extends BaseProductListFragment {
     
     @Override
     protected void dogetProducts() {
-        ApiClient.art_by_user(getActivity(), userid, 1, -1, -1, page, 15, handler);
+        ApiClient.art_by_user(getActivity(), userid, Product.COLLECTED_PRODUCT, -1, -1, page, 15, handler);
     }
     
     @Override
@@ -83,7 +83,7 @@ public class ProductByArtistFragment extends BaseProductListFragment {
     protected void listViewItemClick(AdapterView parent, View view, int position, long id) {
     	//引用adapter作为参数，传递产品对象给下一个activity
 		 Product product = ((ProductAdapter)mAdapter).getItem(position);
-	     ProductDetailActivity.start(getActivity(), product, 1);
+	     ProductDetailActivity.start(getActivity(), product, Product.COLLECTED_PRODUCT);
 	}
 
 }

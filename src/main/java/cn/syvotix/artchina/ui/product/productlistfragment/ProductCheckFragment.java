@@ -92,6 +92,6 @@ public class ProductCheckFragment extends BaseProductListFragment{
 	protected void listViewItemClick(AdapterView parent, View view,
 			int position, long id) {
 		Product product = ((ProductCheckAdapter) mAdapter).getItem(position);
-		ProductDetailActivity.start(getActivity(), product, 2);
+		ProductDetailActivity.start(getActivity(), product, Product.COLLECTED_COLLECTION);
 	}
 }

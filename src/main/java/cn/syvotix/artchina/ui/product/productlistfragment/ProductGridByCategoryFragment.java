@@ -86,7 +86,7 @@ public class ProductGridByCategoryFragment extends
 	}
 
 	protected void dogetProducts() {
-		if (category == 2) {
+		if (category == Product.TUI_CATEGORY_NEW) {
 			ApiClient.art_list_fresh(getActivity(), page, 15, handler);
 		} else {
 			ApiClient.art_category(getActivity(), category - 2, 0, 0, 1, 2,

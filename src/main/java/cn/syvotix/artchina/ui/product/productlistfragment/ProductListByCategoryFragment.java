@@ -89,9 +89,9 @@ public class ProductListByCategoryFragment extends BaseProductListFragment
 
 	@Override
 	protected void dogetProducts() {
-		if (category == 1) {
+		if (category == Product.TUI_CATEGORY_RECOMMEND) {
 			ApiClient.art_list_recommend(getActivity(), page, 15, handler);
-		} else if (category == 2) {
+		} else if (category == Product.TUI_CATEGORY_NEW) {
 			ApiClient.art_list_fresh(getActivity(), page, 15, handler);
 		}
 
