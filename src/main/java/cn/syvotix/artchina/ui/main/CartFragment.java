@@ -33,6 +33,7 @@ import cn.syvotix.artchina.ui.order.OrderNewActivity;
 import cn.syvotix.artchina.ui.product.ProductDetailActivity;
 import cn.syvotix.artchina.ui.product.productlistfragment.BaseProductListFragment;
 import cn.syvotix.artchina.ui.trade.ProductTradeDetailActivity;
+import cn.syvotix.artchina.ui.trade.ProductTradeDetailFragment;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -89,7 +90,7 @@ public class CartFragment extends BaseProductListFragment implements LoaderManag
         } else {
             product.yjy_id = product.yjyArtId;
             product.yjyArtId = String.valueOf(product.id);
-            ProductTradeDetailActivity.start(getActivity(), product, 1);
+            ProductTradeDetailActivity.start(getActivity(), product, ProductTradeDetailFragment.PRODUCTTRADE_LOCATION_MARKET);
         }
     }
 

@@ -391,7 +391,7 @@ public class HomeFragment extends BaseFragment {
                     tui = Tui.parse(content);
                     CacheUtil.saveObject(getActivity(), tui, "tui_v2");
                     show();
-                    onFinishRequest(0);
+                    onFinishRequest(BASEACTION);
                 } catch (AcException e) {
                     OnApiException(e);
                 }
@@ -401,7 +401,7 @@ public class HomeFragment extends BaseFragment {
             public void onFailure(Throwable error) {
                 super.onFailure(error);
                 onAPIFailure();
-                onFinishRequest(0);
+                onFinishRequest(BASEACTION);
             }
 
         });

@@ -44,6 +44,7 @@ import cn.syvotix.artchina.ui.product.ProductListByCategoryActivity;
 import cn.syvotix.artchina.ui.product.ProductSearchActivity;
 import cn.syvotix.artchina.ui.trade.AtProductListActivity;
 import cn.syvotix.artchina.ui.trade.ProductTradeDetailActivity;
+import cn.syvotix.artchina.ui.trade.ProductTradeDetailFragment;
 import cn.syvotix.artchina.ui.user.CollectorActivity;
 import cn.syvotix.artchina.ui.user.UserListActivity;
 import cn.syvotix.artchina.ui.web.PartnerNewsActivity;
@@ -329,7 +330,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
                     tui = Tui.parse(content);
                     CacheUtil.saveObject(getActivity(), tui, "tui_v2");
                     show();
-                    onFinishRequest(0);
+                    onFinishRequest(BASEACTION);
                 } catch (AcException e) {
                     OnApiException(e);
                 }
@@ -339,7 +340,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
             public void onFailure(Throwable error) {
                 super.onFailure(error);
                 onAPIFailure();
-                onFinishRequest(0);
+                onFinishRequest(BASEACTION);
             }
         });
     }
@@ -545,7 +546,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.home_art_image:
                 if (tui != null && tui.yjyArtVo != null) {
-                    ProductTradeDetailActivity.start(getActivity(), tui.yjyArtVo,1);
+                    ProductTradeDetailActivity.start(getActivity(), tui.yjyArtVo,ProductTradeDetailFragment.PRODUCTTRADE_LOCATION_MARKET);
                 }
                 break;
         }

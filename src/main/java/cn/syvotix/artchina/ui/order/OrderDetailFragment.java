@@ -99,7 +99,7 @@ public class OrderDetailFragment extends BaseListFragment implements DialogInter
 	private String[] kdcodeNames;
 	private String kdname = "";
 	private int kdcodeindex;
-	private int ordertype = 0; // 0是买的 1是卖的
+	private int ordertype = ORDRETYPE_BOUGHT; // 0是买的 1是卖的
 	private boolean change_kd_type = false;
 	
 

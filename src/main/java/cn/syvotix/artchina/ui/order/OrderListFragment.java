@@ -54,7 +54,7 @@ public class OrderListFragment extends BaseListFragment implements
     protected void listViewItemClick(AdapterView l, View v, int position,
             long id) {
         Order order = ((OrderCursorAdapter) mAdapter).getOrderItem(position);
-        OrderDetailActivity.start(getActivity(), order, (savetype == OrderTable.ORDER_SAVE_TYPE_BOUGHT)?0:1);
+        OrderDetailActivity.start(getActivity(), order, (savetype == OrderTable.ORDER_SAVE_TYPE_BOUGHT)?OrderDetailFragment.ORDRETYPE_BOUGHT:OrderDetailFragment.ORDRETYPE_SOLD);
     }
 
     @Override
