@@ -133,8 +133,8 @@ public class CartFragment extends BaseProductListFragment implements LoaderManag
         Map<Integer, Product> products = ((ProductCartAdapter) mAdapter).getSelectedProducts();
         if (products != null && products.size() > 0) {
             List<Product> productlist = new ArrayList<>();
-            for (Map.Entry<Integer, Product> map : products.entrySet()) {
-                Product p = map.getValue();
+            for (Map.Entry<Integer, Product> entry : products.entrySet()) {
+                Product p = entry.getValue();
                 productlist.add(p);
             }
             OrderNewActivity.start(getActivity(), productlist);
@@ -262,8 +262,8 @@ public class CartFragment extends BaseProductListFragment implements LoaderManag
         if (ps != null && ps.size() > 0) {
             try {
                 double totle = 0;
-                for (Map.Entry<Integer, Product> map : ps.entrySet()) {
-                    Product p = map.getValue();
+                for (Map.Entry<Integer, Product> entry : ps.entrySet()) {
+                    Product p = entry.getValue();
                     if (!StringUtil.iszero(p.againPrice)) {
                         totle = totle + Double.parseDouble(p.againPrice);
                     } else {
