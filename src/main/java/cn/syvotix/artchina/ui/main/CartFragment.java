@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import cn.syvotix.artchina.R;
 import cn.syvotix.artchina.data.dao.ProductDao;
+import cn.syvotix.artchina.data.database.tables.ProductTable;
 import cn.syvotix.artchina.data.model.Product;
 import cn.syvotix.artchina.support.request.AcException;
 import cn.syvotix.artchina.support.request.ApiClient;
@@ -32,6 +33,7 @@ import cn.syvotix.artchina.ui.order.OrderNewActivity;
 import cn.syvotix.artchina.ui.product.ProductDetailActivity;
 import cn.syvotix.artchina.ui.product.productlistfragment.BaseProductListFragment;
 import cn.syvotix.artchina.ui.trade.ProductTradeDetailActivity;
+import cn.syvotix.artchina.ui.trade.ProductTradeDetailFragment;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -88,7 +90,7 @@ public class CartFragment extends BaseProductListFragment implements LoaderManag
         } else {
             product.yjy_id = product.yjyArtId;
             product.yjyArtId = String.valueOf(product.id);
-            ProductTradeDetailActivity.start(getActivity(), product, 1);
+            ProductTradeDetailActivity.start(getActivity(), product, ProductTradeDetailFragment.PRODUCTTRADE_LOCATION_MARKET);
         }
     }
 
@@ -131,8 +133,8 @@ public class CartFragment extends BaseProductListFragment implements LoaderManag
         Map<Integer, Product> products = ((ProductCartAdapter) mAdapter).getSelectedProducts();
         if (products != null && products.size() > 0) {
             List<Product> productlist = new ArrayList<>();
-            for (Map.Entry<Integer, Product> map : products.entrySet()) {
-                Product p = map.getValue();
+            for (Map.Entry<Integer, Product> entry : products.entrySet()) {
+                Product p = entry.getValue();
                 productlist.add(p);
             }
             OrderNewActivity.start(getActivity(), productlist);
@@ -165,7 +167,7 @@ public class CartFragment extends BaseProductListFragment implements LoaderManag
             mPullToRefreshListView.setPullToRefreshEnabled(true);
             getLoaderManager().initLoader(1, null, this);
 
-            products = mProductDao.getListBySavetype(getAccountId(), 1);
+            products = mProductDao.getListBySavetype(getAccountId(), ProductTable.PRODUCT_SAVE_TYPE_CART);
             getartids();
             if (!TextUtils.isEmpty(artids) || !TextUtils.isEmpty(yjyArtIds)) {
                 setRefreshing();
@@ -179,7 +181,7 @@ public class CartFragment extends BaseProductListFragment implements LoaderManag
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        return mProductDao.getCursorLoader(getAccountId(), 12);
+        return mProductDao.getCursorLoader(getAccountId(), ProductTable.PRODUCT_SAVE_TYPE_CART_NEWWORK);
     }
 
     @Override
@@ -242,7 +244,7 @@ public class CartFragment extends BaseProductListFragment implements LoaderManag
 
     @Override
     protected void onGetProductSuccess(List<Product> result, boolean append) {
-        mProductDao.bulkInsert(getAccountId(), result, 12, append ? 1 : 0);
+        mProductDao.bulkInsert(getAccountId(), result, ProductTable.PRODUCT_SAVE_TYPE_CART_NEWWORK, append ? 1 : 0);
 
     }
 
@@ -260,8 +262,8 @@ public class CartFragment extends BaseProductListFragment implements LoaderManag
         if (ps != null && ps.size() > 0) {
             try {
                 double totle = 0;
-                for (Map.Entry<Integer, Product> map : ps.entrySet()) {
-                    Product p = map.getValue();
+                for (Map.Entry<Integer, Product> entry : ps.entrySet()) {
+                    Product p = entry.getValue();
                     if (!StringUtil.iszero(p.againPrice)) {
                         totle = totle + Double.parseDouble(p.againPrice);
                     } else {
@@ -290,7 +292,7 @@ public class CartFragment extends BaseProductListFragment implements LoaderManag
         List<Product> list = new ArrayList<Product>();
         list.add(product);
         mProductDao.deleteByAccountFromCart(getAccountId(), list);
-        products = mProductDao.getListBySavetype(getAccountId(), 1);
+        products = mProductDao.getListBySavetype(getAccountId(), ProductTable.PRODUCT_SAVE_TYPE_CART);
         ((ProductCartAdapter) mAdapter).deleteViewItem(product.id);
     }
 

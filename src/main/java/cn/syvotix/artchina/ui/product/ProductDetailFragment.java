@@ -23,9 +23,11 @@ import butterknife.OnClick;
 
 import cn.syvotix.artchina.R;
 import cn.syvotix.artchina.data.dao.ProductDao;
+import cn.syvotix.artchina.data.database.tables.ProductTable;
 import cn.syvotix.artchina.data.model.BaseData;
 import cn.syvotix.artchina.data.model.Product;
 import cn.syvotix.artchina.data.model.Result;
+import cn.syvotix.artchina.data.model.User;
 import cn.syvotix.artchina.support.request.AcException;
 import cn.syvotix.artchina.support.request.ApiClient;
 import cn.syvotix.artchina.support.util.BitmapUtil;
@@ -114,7 +116,7 @@ public class ProductDetailFragment extends BaseHeaderFragment {
 	private SamplePagerAdapter mSamplePagerAdapter;
 	private List<String> pics;
 	
-	private int collected = 1;
+	private int collected = Product.COLLECTED_PRODUCT;
 	private boolean iscart=false;
 	private boolean isfav=false;
 	
@@ -139,7 +141,7 @@ public class ProductDetailFragment extends BaseHeaderFragment {
 		mProductDao=new ProductDao(getActivity());
 		
 		product=(Product)getArguments().getSerializable("product");
-		collected=getArguments().getInt("collected",1);
+		collected=getArguments().getInt("collected",Product.COLLECTED_PRODUCT);
 		pics=new ArrayList<String>();
 		
 		mSamplePagerAdapter = new SamplePagerAdapter();
@@ -173,7 +175,7 @@ public class ProductDetailFragment extends BaseHeaderFragment {
 		
 		product_description.setText(product.description);
 		product_author.setText(product.userName);
-		if(product.artist!=null && product.artist.type == 3){
+		if(product.artist!=null && product.artist.type == User.TYPE_ORGANIZATION){
 			product_author_lable.setText("认证机构：");
 		}
 		if(!StringUtil.isEmpty(product.getSalePrice()))
@@ -197,7 +199,7 @@ public class ProductDetailFragment extends BaseHeaderFragment {
 		else
 			comment_num.setVisibility(View.GONE);
 		
-		if(collected==2){
+		if(collected==Product.COLLECTED_COLLECTION){
 			product_price.setVisibility(View.GONE);
 			if(!TextUtils.isEmpty(product.finalCheckUserName)){
 				check_username.setVisibility(View.VISIBLE);
@@ -207,12 +209,12 @@ public class ProductDetailFragment extends BaseHeaderFragment {
 			product_buyprice.setText("¥ "+product.buyPrice);
 			product_buyprice_layout.setVisibility(View.VISIBLE);
 			
-			if(product.checkResult == 0){
+			if(product.checkResult == Product.CHECKSTATE_NOCHECK){
 				check_state.setVisibility(View.GONE);
 			}else{
-				if(product.checkResult == 1){
+				if(product.checkResult == Product.CHECKSTATE_REAL){
 					check_state.setBackgroundResource(R.drawable.icon_real);
-				}else if(product.checkResult == 2){
+				}else if(product.checkResult == Product.CHECKSTATE_FAKE){
 					check_state.setBackgroundResource(R.drawable.icon_fake);
 				}
 				check_state.setVisibility(View.VISIBLE);
@@ -293,10 +295,10 @@ public class ProductDetailFragment extends BaseHeaderFragment {
 				}
 				
 				if(isfav){
-					mProductDao.deleteByAccountAndSavetypeAndId(getAccountId(),2, product.id);
+					mProductDao.deleteByAccountAndSavetypeAndId(getAccountId(),ProductTable.PRODUCT_SAVE_TYPE_FAV, product.id);
 					UIUtil.showToast(getActivity(), "已取消收藏");
 				}else{
-					mProductDao.insert(getAccountId(),product,2);
+					mProductDao.insert(getAccountId(),product,ProductTable.PRODUCT_SAVE_TYPE_FAV);
 					UIUtil.showToast(getActivity(), "已收藏");
 				}
 				setfav();
@@ -308,14 +310,14 @@ public class ProductDetailFragment extends BaseHeaderFragment {
 				}
 	        	
 	        	if(iscart){
-	        		mProductDao.deleteByAccountAndSavetypeAndId(getAccountId(),1, product.id);
+	        		mProductDao.deleteByAccountAndSavetypeAndId(getAccountId(),ProductTable.PRODUCT_SAVE_TYPE_CART, product.id);
 					UIUtil.showToast(getActivity(), "已从购物车中移除");
 	        	}else{
 	        		if(StringUtil.iszero(product.salePrice) || getAccountId()== product.userid || product.canPurchase == 0){
 	    	        	return;
 	    	        }
 	        		
-	        		mProductDao.insert(getAccountId(),product,1);
+	        		mProductDao.insert(getAccountId(),product,ProductTable.PRODUCT_SAVE_TYPE_CART);
 	        		UIUtil.showToast(getActivity(), "已加入购物车");
 	        	}
 	        	setcart();
@@ -339,7 +341,7 @@ public class ProductDetailFragment extends BaseHeaderFragment {
 	        	final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
 	        	UMengUtil.allSsoHandle(getActivity(), mController);
 	        	String shartString ="";
-	        	if(collected == 2){
+	        	if(collected == Product.COLLECTED_COLLECTION){
 	        		shartString=getActivity().getResources().getString(R.string.share_content_collect,product.userName,product.name);
 	        	}else{
 	        		shartString=getActivity().getResources().getString(R.string.share_content,product.userName,product.name);
@@ -517,11 +519,11 @@ public class ProductDetailFragment extends BaseHeaderFragment {
 	}
 	
 	public void setcart(){
-		if(collected == 2){
+		if(collected == Product.COLLECTED_COLLECTION){
 			btn_left.setVisibility(View.GONE);
 			btn_right.setVisibility(View.GONE);
 		}else{
-			if(mProductDao.haseItem(getAccountId(),product.id,1)){
+			if(mProductDao.haseItem(getAccountId(),product.id,ProductTable.PRODUCT_SAVE_TYPE_CART)){
 		        btn_left.setText("已加入购物车");
 		        btn_left.setBackgroundColor(getResources().getColor(R.color.line_color_gray));
 		        iscart=true;
@@ -544,7 +546,7 @@ public class ProductDetailFragment extends BaseHeaderFragment {
 	}
 	
 	private void setfav(){
-		if(mProductDao.haseItem(getAccountId(), product.id,2)){
+		if(mProductDao.haseItem(getAccountId(), product.id,ProductTable.PRODUCT_SAVE_TYPE_FAV)){
 			tv_fav.setText("已收藏");
 			iv_fav.setBackgroundResource(R.drawable.icon_unfav);
 			tv_fav.setTextColor(getResources().getColor(R.color.text_color_gray));

@@ -14,6 +14,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import cn.syvotix.artchina.R;
+import cn.syvotix.artchina.data.database.tables.ProductTable;
 import cn.syvotix.artchina.data.model.Product;
 import cn.syvotix.artchina.data.model.Result;
 import cn.syvotix.artchina.support.request.AcException;
@@ -83,12 +84,12 @@ public class ChooseArtFragment extends ProductByUserFragment {
 		collect_state = -1;
 		if (exhid == 0) {
 			mHeaderView.settitle("选择鉴赏藏品");
-			collected = 2;
-			savetype = 9;
+			collected = Product.COLLECTED_COLLECTION;
+			savetype = ProductTable.PRODUCT_SAVE_TYPE_ALLCOLLECT;
 		} else {
 			mHeaderView.settitle("选择参展作品");
-			collected = 1;
-			savetype = 5;
+			collected = Product.COLLECTED_PRODUCT;
+			savetype = ProductTable.PRODUCT_SAVE_TYPE_ALLART;
 			cart_list_footview.setVisibility(View.VISIBLE);
 		}
 		getLoaderManager().initLoader(collected, null, this);
@@ -198,8 +199,8 @@ public class ChooseArtFragment extends ProductByUserFragment {
 	}
 
 	@OnCheckedChanged(R.id.checkbox_select_all)
-	public void OnCheckedChanged(boolean b) {
-		if (b)
+	public void OnCheckedChanged(boolean checked) {
+		if (checked)
 			((ProductCursorAdapter) mAdapter).selectAll();
 		else
 			((ProductCursorAdapter) mAdapter).cleanSelectedAll();

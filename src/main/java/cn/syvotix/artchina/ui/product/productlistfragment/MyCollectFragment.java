@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.syvotix.artchina.R;
+import cn.syvotix.artchina.data.database.tables.ProductTable;
 import cn.syvotix.artchina.data.model.Product;
 import cn.syvotix.artchina.data.model.Result;
 import cn.syvotix.artchina.support.request.AcException;
@@ -50,7 +51,7 @@ public class MyCollectFragment extends ProductByUserFragment implements ProductC
 	 @Override
 	    protected void listViewItemClick(AdapterView parent, View view, int position, long id) {
 		 Product product = ((ProductEditCursorAdapter)mAdapter).getProductItem(position);
-	     ProductDetailActivity.start(getActivity(), product, 2);
+	     ProductDetailActivity.start(getActivity(), product, Product.COLLECTED_COLLECTION);
 	 }
 
 	 @Override
@@ -80,7 +81,7 @@ public class MyCollectFragment extends ProductByUserFragment implements ProductC
 	 
 	 @OnClick(R.id.btn_bottom) public void createProduct()
 	 {
-		 ProductNewActivity.start(getActivity(), 2);
+		 ProductNewActivity.start(getActivity(), Product.COLLECTED_COLLECTION);
 	 }
 
 	 @Override
@@ -91,8 +92,8 @@ public class MyCollectFragment extends ProductByUserFragment implements ProductC
     	 {
         	 userid = bundle.getLong("userid");
     	 }
-         collected = 2;
-         savetype = 9;
+         collected = Product.COLLECTED_COLLECTION;
+         savetype = ProductTable.PRODUCT_SAVE_TYPE_ALLCOLLECT;
          sale_state = -1;
          collect_state = -1;
          ((ProductEditCursorAdapter)mAdapter).setSlideMenuListener(this);
@@ -124,7 +125,7 @@ public class MyCollectFragment extends ProductByUserFragment implements ProductC
 			  deleteart();  
 		 break;
 		 case R.id.view_edit:
-			 startActivityForResult(ProductNewActivity.getEditIntent(2, product), ACTION_EDIT); 
+			 startActivityForResult(ProductNewActivity.getEditIntent(Product.COLLECTED_COLLECTION, product), ACTION_EDIT); 
 		 break;
 		 } 
 	 }
