@@ -25,6 +25,7 @@ import butterknife.OnEditorAction;
 
 import cn.syvotix.artchina.R;
 import cn.syvotix.artchina.data.dao.UserDao;
+import cn.syvotix.artchina.data.database.tables.UserTable;
 import cn.syvotix.artchina.data.model.User;
 import cn.syvotix.artchina.data.model.UserList;
 import cn.syvotix.artchina.support.request.AcException;
@@ -217,9 +218,9 @@ public class UserListFragment extends BaseListFragment implements
 						try {
 							List<User> result = User.parse(content);
 							if (page <= 1) {
-								mUserDao.bulkInsert(result, 0, 0);
+								mUserDao.bulkInsert(result, UserTable.USER_SAVETYPE_NETWORK, 0);
 							} else {
-								mUserDao.bulkInsert(result, 0, 1);
+								mUserDao.bulkInsert(result, UserTable.USER_SAVETYPE_NETWORK, 1);
 							}
 							page++;
 							if (result.size() < 15) {
@@ -265,7 +266,7 @@ public class UserListFragment extends BaseListFragment implements
 
 	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-		return mUserDao.getCursorLoader(0);
+		return mUserDao.getCursorLoader(UserTable.USER_SAVETYPE_NETWORK);
 	}
 
 	@Override
