@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import cn.syvotix.artchina.R;
 import cn.syvotix.artchina.data.dao.MessageDao;
 import cn.syvotix.artchina.data.dao.UnReadDao;
+import cn.syvotix.artchina.data.database.tables.UnReadTable;
 import cn.syvotix.artchina.data.event.MessageEvent;
 import cn.syvotix.artchina.data.model.Message;
 import cn.syvotix.artchina.data.model.Result;
@@ -31,6 +32,7 @@ import cn.syvotix.artchina.ui.base.BaseListFragment;
 import cn.syvotix.artchina.ui.base.HeaderView;
 import cn.syvotix.artchina.ui.dialog.DialogsAlertDialogFragment;
 import cn.syvotix.artchina.ui.exhibition.ExhibitionAgreeActivity;
+import cn.syvotix.artchina.ui.exhibition.ExhibitionStateActivity;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -63,13 +65,13 @@ public class MessageFragment extends BaseListFragment implements LoaderManager.L
         message = ((MessageSlideAdapter)mAdapter).getMessageItem(position);
         switch (message.type){
             case 21:
-                if (!mUnReadDao.constainItem(message.id, getAccountId(),1)) {
+                if (!mUnReadDao.constainItem(message.id, getAccountId(),UnReadTable.UNREAD_TYPE_EXHIBITION)) {
                     startActivityForResult(ExhibitionAgreeActivity.getIntent(getActivity(), message.actionid), REQUEST_EXHIBITION_AGREE);
                 }
                 break;
             case Message.TYPE_ACCEPT:
             case Message.TYPE_REFUSE:
-                Intent intent = new Intent("cn.syvotix.artchina.ui.exhibition.state.agress");
+                Intent intent = new Intent(ExhibitionStateActivity.ACTION_AGRESS);
                 intent.putExtra("exhi_id",(long)message.actionid);
                 intent.putExtra("type",message.type);
                 intent.putExtra("content",message.content);
@@ -206,7 +208,7 @@ public class MessageFragment extends BaseListFragment implements LoaderManager.L
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_EXHIBITION_AGREE) {
                 if (message != null) {
-                    mUnReadDao.insertItem(message.id, getAccountId(), 1);
+                    mUnReadDao.insertItem(message.id, getAccountId(), UnReadTable.UNREAD_TYPE_EXHIBITION);
                 }
             }
         }

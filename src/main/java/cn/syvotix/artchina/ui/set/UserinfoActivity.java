@@ -29,6 +29,7 @@ import cn.syvotix.artchina.data.model.Account;
 import cn.syvotix.artchina.data.model.PhotoResult;
 import cn.syvotix.artchina.data.model.PicItem;
 import cn.syvotix.artchina.data.model.Result;
+import cn.syvotix.artchina.data.model.User;
 import cn.syvotix.artchina.support.request.AcException;
 import cn.syvotix.artchina.support.request.ApiClient;
 import cn.syvotix.artchina.support.util.CacheUtil;
@@ -121,7 +122,7 @@ public class UserinfoActivity extends BasePicActivity {
 		});
 
 		mAccount = getAccount();
-		if (mAccount.user.type == 1) {
+		if (mAccount.user.type == User.TYPE_ARTIST) {
 			userinfo_ex_layout.setVisibility(View.VISIBLE);
 			if (!StringUtil.isEmpty(mAccount.user.decription))
 				edit_decription.setText(mAccount.user.decription);
@@ -287,7 +288,7 @@ public class UserinfoActivity extends BasePicActivity {
 			String email = edit_email.getText().toString().trim();
 			String phone = edit_phone.getText().toString().trim();
 			String artType = "";
-			if (mAccount.user.type == 1) {
+			if (mAccount.user.type == User.TYPE_ARTIST) {
 				// 艺术家
 				StringBuffer arttypesb = new StringBuffer();
 				for (int i = 0; i < styles.length; i++) {
