@@ -44,7 +44,7 @@ public class MyCommentListFragment extends BaseListFragment implements CommentBy
         product.id = comment.artId;
         product.name = comment.targetName;
         if(!"art".equals(comment.target)){
-            ProductDetailActivity.start(getActivity(),product,2);
+            ProductDetailActivity.start(getActivity(),product,Product.COLLECTED_COLLECTION);
         }else{
             ProductDetailActivity.start(getActivity(),product);
         }
