@@ -215,7 +215,7 @@ public class ProductNewActivity extends BasePicActivity {
 				break;
 			case R.id.im_p0:
 				currentImagePic = -1;
-				showSelectPicDlg(im_p0, 1);
+				showSelectPicDlg(im_p0, PHOTOTARGET_ART);
 				break;
 			case R.id.product_createtime:
 				if(mDateDialog == null) mDateDialog = new DateDialog();
@@ -229,7 +229,7 @@ public class ProductNewActivity extends BasePicActivity {
 	private void onImagePicClick() {
 		if(currentImagePic < picItems.size()) {
 			if(currentImagePic == picItems.size() - 1) {
-				showSelectPicDlg(im_pics[currentImagePic], 1);
+				showSelectPicDlg(im_pics[currentImagePic], PHOTOTARGET_ART);
 			} else {
 				PicItem item = picItems.get(currentImagePic);
 				CleanUtil.cancelTask(item.mtask);
