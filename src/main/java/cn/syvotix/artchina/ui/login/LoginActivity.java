@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity {
                 CacheUtil.saveObject(getApplicationContext(), account, "account_v2");
                 
                 ArtchinaApp.mAccount = account;
-                onFinishRequest(0);
+                onFinishRequest(BASEACTION);
                 
                 /*设置当前登录ID并启动获取接口进行获取*/
                 SettingUtil.setCurrentUserId(ArtchinaApp.getAccountId());
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity {
         public void onFailure(Throwable error) {
             super.onFailure(error);
             onAPIFailure();
-            onFinishRequest(0);
+            onFinishRequest(BASEACTION);
         }
     };
     

@@ -123,7 +123,7 @@ public class LoginFragment extends BaseFragment {
 				account.code = password;
 				CacheUtil.saveObject(getActivity().getApplicationContext(), account, "account_v2");
 				ArtchinaApp.mAccount = account;
-				onFinishRequest(0);
+				onFinishRequest(BASEACTION);
 				SettingUtil.setCurrentUserId(ArtchinaApp.getAccountId()); 
 				SetUserinfoService.start(getActivity(), true);
 				Intent intent = getActivity().getIntent();
@@ -141,7 +141,7 @@ public class LoginFragment extends BaseFragment {
 			super.onFailure(error);
 			if (getActivity() == null) return;
 			onAPIFailure();
-			onFinishRequest(0);
+			onFinishRequest(BASEACTION);
 		}
 	};
 	

@@ -69,7 +69,7 @@ public class AddressEditActivity extends BaseActivity {
                     }
                     AddressEditActivity.this.finish();
                 }
-                onFinishRequest(0);
+                onFinishRequest(BASEACTION);
             } catch (AcException e) {
                 OnApiException(e);
             }
@@ -80,7 +80,7 @@ public class AddressEditActivity extends BaseActivity {
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
             onAPIFailure();
-            onFinishRequest(0);
+            onFinishRequest(BASEACTION);
         }
 
         @Override

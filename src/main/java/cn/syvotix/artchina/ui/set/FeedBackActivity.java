@@ -70,7 +70,7 @@ public class FeedBackActivity extends BaseActivity{
 							finish();
 						}
 					} catch (AcException e) {
-						OnApiException(e, 0);
+						OnApiException(e, BASEACTION);
 					}
 					
 				}
