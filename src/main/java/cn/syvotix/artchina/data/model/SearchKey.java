@@ -19,9 +19,9 @@ public class SearchKey extends BaseData {
 			checkerror(json);
 			SearchKey sk = new SearchKey();
 			sk.keys = new ArrayList<String>();
-	        JSONArray artsjson = json.getJSONArray("obj");
-	        for (int i = 0; i < artsjson.length(); i++) {
-	            JSONObject jo = artsjson.getJSONObject(i);
+	        JSONArray keysjson = json.getJSONArray("obj");
+	        for (int i = 0; i < keysjson.length(); i++) {
+	            JSONObject jo = keysjson.getJSONObject(i);
 	            sk.keys.add(jo.optString("keyWords"));
 	        }
 	        return sk;
