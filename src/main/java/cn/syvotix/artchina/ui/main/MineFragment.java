@@ -104,6 +104,10 @@ public class MineFragment extends BaseHeaderFragment implements View.OnClickList
 				startActivityForResult(new Intent(getActivity(),SetActivity.class), REQUEST_SET);
 			}
 		});
+		// 设置按钮的图上写上字
+		TextView setting = (TextView) getView().findViewById(R.id.hearder_text_right);
+		setting.setText("设置");
+		setting.setVisibility(View.VISIBLE);
 		initView();
 		dologin();
 	}

@@ -516,6 +516,7 @@ public class ProductDetailFragment extends BaseHeaderFragment {
 		}else{
 			btn_like.setBackgroundResource(R.drawable.btn_like_p);
 		}
+		getView().findViewById(R.id.btn_like_text).setVisibility(btn_like.getVisibility());
 	}
 	
 	public void setcart(){

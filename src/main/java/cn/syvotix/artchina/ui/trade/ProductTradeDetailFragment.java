@@ -535,6 +535,7 @@ public class ProductTradeDetailFragment extends BaseHeaderFragment {
                 btn_like.setBackgroundResource(R.drawable.btn_like_p);
             }
         }
+        getView().findViewById(R.id.btn_like_text).setVisibility(btn_like.getVisibility());
     }
 
     public void setcart() {
