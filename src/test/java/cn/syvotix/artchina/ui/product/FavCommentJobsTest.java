@@ -142,7 +142,7 @@ public class FavCommentJobsTest extends AppTestCase {
 		int row = list.getHeaderViewsCount();
 		list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
 		final ProductDetailActivity detail = opened(mine, ProductDetailActivity.class);
-		waitFor(() -> ((TextView) detail.findViewById(R.id.product_viewcount)).getText().length() > 0);
+		waitFor(() -> ((TextView) detail.findViewById(R.id.product_viewcount)).getText().toString().matches("[1-9].*"));
 		assertTrue(visibleTexts(detail).containsAll(Arrays.asList("山水清音", "¥ 6800", "加入购物车")));
 
 		swipeDelete(list);
@@ -172,7 +172,7 @@ public class FavCommentJobsTest extends AppTestCase {
 		waitFor(() -> title.getText().length() > 0);
 		main.findViewById(tile).performClick();
 		final ProductDetailActivity detail = opened(main, ProductDetailActivity.class);
-		waitFor(() -> visibleTexts(detail).contains(name) && ((TextView) detail.findViewById(R.id.product_viewcount)).getText().length() > 0);
+		waitFor(() -> visibleTexts(detail).contains(name) && ((TextView) detail.findViewById(R.id.product_viewcount)).getText().toString().matches("[1-9].*"));
 		return detail;
 	}
 
