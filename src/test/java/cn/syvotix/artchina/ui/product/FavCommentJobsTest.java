@@ -47,7 +47,7 @@ public class FavCommentJobsTest extends AppTestCase {
 		waitFor(() -> visibleTexts(detail).contains("李墨")); // the work's detail has come from the server
 		detail.findViewById(R.id.btn_fav).performClick();
 		assertEquals("已收藏", toast());
-		assertEquals("已收藏", ((TextView) detail.findViewById(R.id.tv_fav)).getText().toString());
+		assertEquals("已收藏", text(detail, R.id.tv_fav));
 
 		final Activity fav = openFromMine(main, "我的收藏", ProductFavActivity.class);
 		final ListView list = list(fav);
@@ -142,7 +142,7 @@ public class FavCommentJobsTest extends AppTestCase {
 		int row = list.getHeaderViewsCount();
 		list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
 		final ProductDetailActivity detail = opened(mine, ProductDetailActivity.class);
-		waitFor(() -> ((TextView) detail.findViewById(R.id.product_viewcount)).getText().toString().matches("[1-9].*"));
+		waitFor(() -> text(detail, R.id.product_viewcount).matches("[1-9].*"));
 		assertTrue(visibleTexts(detail).containsAll(Arrays.asList("山水清音", "¥ 6800", "加入购物车")));
 
 		swipeDelete(list);
@@ -162,7 +162,7 @@ public class FavCommentJobsTest extends AppTestCase {
 		int row = list.getHeaderViewsCount();
 		list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
 		final ProductDetailActivity detail = opened(history, ProductDetailActivity.class);
-		waitFor(() -> ((TextView) detail.findViewById(R.id.product_viewcount)).getText().toString().equals("302次浏览"));
+		waitFor(() -> text(detail, R.id.product_viewcount).equals("302次浏览"));
 		assertTrue(visibleTexts(detail).contains("松鹤延年"));
 	}
 
@@ -172,7 +172,7 @@ public class FavCommentJobsTest extends AppTestCase {
 		waitFor(() -> title.getText().length() > 0);
 		main.findViewById(tile).performClick();
 		final ProductDetailActivity detail = opened(main, ProductDetailActivity.class);
-		waitFor(() -> visibleTexts(detail).contains(name) && ((TextView) detail.findViewById(R.id.product_viewcount)).getText().toString().matches("[1-9].*"));
+		waitFor(() -> visibleTexts(detail).contains(name) && text(detail, R.id.product_viewcount).matches("[1-9].*"));
 		return detail;
 	}
 
